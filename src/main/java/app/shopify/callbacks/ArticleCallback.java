@@ -1,0 +1,102 @@
+package app.shopify.callbacks;
+
+import android.text.TextUtils;
+
+/**
+ * Mode 0 maps articleByHandle to a models.Article and saves it. Any other mode sets up a polling
+ * builder that waits for the checkout to be ready.
+ */
+public final class ArticleCallback implements ga.l_2 {
+
+    public final int mode;
+    public final FlagResultCallback callback;
+
+    @Override
+    public Object invoke(Object o1) {
+        switch (this.mode){
+            case 0:{
+                FlagResultCallback duplicatedCallback = this.callback;
+                n8.b_2 response = (n8.b_2)o1;
+                if(response instanceof n8.b_2.b_3){
+                    if( ((n8.b_2.b_3)response).a.b != null && ((com.shopify.buy3.b_2.f8_2)((n8.b_2.b_3)response).a.b).n() != null){
+                        com.shopify.buy3.b_2.f_2 dp = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.f8_2)((n8.b_2.b_3)response).a.b).n().e("articleByHandle");
+                        models.Article article;
+                        // An absent article ends in onFinished(false), and nothing is saved.
+                        if (dp == null) {
+                            article = null;
+                        } else {
+                            article = new models.Article();
+                            article.id = dp.getId().a;
+                            // Empty or null strings are not copied, so those fields keep the
+                            // model's defaults.
+                            if (dp.n() != null && !TextUtils.isEmpty(dp.n().n())) {
+                                article.imageUrl = dp.n().n();
+                            }
+                            if (!TextUtils.isEmpty(dp.s())) {
+                                article.title = dp.s();
+                            }
+                            if (!TextUtils.isEmpty(dp.o())) {
+                                article.content = dp.o();
+                            }
+                            if (!TextUtils.isEmpty(dp.q())) {
+                                article.publishedAt = dp.q();
+                            }
+                            // The blog is set only when the response includes one.
+                            if (dp.p() != null) {
+                                models.Blog blog = new models.Blog();
+                                blog.id = dp.p().getId().a;
+                                blog.title = dp.p().n();
+                                article.blog = blog;
+                            }
+                            // Each tag string is wrapped in its own Tag. A null list leaves tags
+                            // unset, and an empty list gives an empty one.
+                            if (dp.r() != null) {
+                                io.realm.x0_2<models.Tag> tags = new io.realm.x0_2<>();
+                                for (String tagValue : dp.r()) {
+                                    models.Tag tag = new models.Tag();
+                                    tag.value = tagValue;
+                                    tags.add(tag);
+                                }
+                                article.tags = tags;
+                            }
+                        }
+                        if(article == null){
+                            duplicatedCallback.onFinished(false);
+                        }else{
+                            // saveArticles takes a list, so the single article is wrapped.
+                            // ArticleSavedCallback reports once the save ends.
+                            io.realm.x0_2<models.Article> listTempArticle = new io.realm.x0_2<>();
+                            listTempArticle.add(article);
+                            io.realm.n0_2.c0();
+                            app.callbacks.RealmUserHelper.saveArticles(listTempArticle, new tasks.ArticleSavedCallback(duplicatedCallback, article));
+                        }
+                    }else{
+                        duplicatedCallback.onFinished(false);
+                    }
+                }else{
+                    duplicatedCallback.onFinished(false);
+                }
+            }
+            break;
+            default:{
+                final FlagResultCallback callback = this.callback;
+
+                // poll until the checkout is ready
+                n8.m_2.a_2 builder = (n8.m_2.a_2)o1;
+                // ProductCallback in mode 1 returns true while the checkout is not ready and false
+                // once it is or on failure.
+                builder.c = new ProductCallback(callback, 1);
+                builder.b = 1.2f;
+                builder.a = 5;
+                builder.a();
+            }
+            break;
+        }
+        return u9.o_2.a;
+    }
+
+    public ArticleCallback(FlagResultCallback callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,51 @@
+package app.shopify.callbacks;
+
+import app.callbacks.RealmUserHelper;
+
+/**
+ * Reports the outcome of an article fetch. When fromRealm is set, it reports success from stored
+ * data and does not report failure.
+ */
+public final class ArticleFetchTask implements Runnable {
+    public final boolean fromRealm;
+    public final ResultCallback callback;
+    public final Object[] ids;
+    public final String source;
+    public final boolean refresh;
+    public final com.shopify.buy3.b_2.g8_2 query;
+    public final n8.b_2 client;
+
+    public ArticleFetchTask(boolean fromRealm, ResultCallback callback, Object[] ids, String source, boolean refresh, com.shopify.buy3.b_2.g8_2 query, n8.b_2 client) {
+        this.fromRealm = fromRealm;
+        this.callback = callback;
+        this.ids = ids;
+        this.source = source;
+        this.refresh = refresh;
+        this.query = query;
+        this.client = client;
+    }
+
+    @Override
+    public final void run() {
+        boolean fromRealm = this.fromRealm;
+        ResultCallback callback = this.callback;
+        Object[] ids = this.ids;
+        String source = this.source;
+        boolean refresh = this.refresh;
+        com.shopify.buy3.b_2.g8_2 query = this.query;
+        n8.b_2 client = this.client;
+        // If the stored set is empty, this returns without calling the callback at all.
+        if (fromRealm) {
+            RealmUserHelper.findAll(io.realm.n0_2.c0());
+            if (RealmUserHelper.findAll(io.realm.n0_2.c0()).size() > 0) {
+                // Only the first id is passed on. ids must hold at least one element.
+                callback.onResult(true, ids[0], source, refresh);
+                return;
+            }
+            return;
+        }
+        // Without stored data, the query and client are logged before failure is reported.
+        ErrorReporter.logError(query, client, "Shopify", "getBlogArticleByIds", null);
+        callback.onResult(false);
+    }
+}

@@ -1,0 +1,64 @@
+package app.shopify.callbacks;
+
+import androidx.annotation.Nullable;
+
+import com.matkit.MatkitApplication;
+import com.shopify.buy3.b_2.f8_2;
+import com.shopify.buy3.b_2.j6_2;
+
+import io.realm.n0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.callbacks.RealmUserHelper;
+import app.callbacks.ShopifyModelMapper;
+import app.callbacks.SyncCompletionListener;
+import app.network.GraphResult;
+
+/**
+ * Maps the products of a successful result, appends them to the caller's list and saves the whole
+ * list.
+ */
+public class CollectProductsTask implements Runnable {
+
+    public final GraphResult result;
+    public final ArrayList products;
+    public final AtomicInteger counter;
+    public final int requestId;
+    public final SyncCompletionListener callback;
+
+    public CollectProductsTask(GraphResult result,
+                               ArrayList products,
+                               AtomicInteger counter,
+                               int requestId,
+                               SyncCompletionListener callback) {
+        this.result = result;
+        this.products = products;
+        this.counter = counter;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The result must be a GraphResult.Success. Any other type throws ClassCastException here.
+        List<j6_2> result1 = ((f8_2) ((GraphResult.Success) result).response.data).r();
+        // Items are appended to the list passed in, so the save covers everything in it, not just
+        // this batch.
+        products.addAll(ShopifyModelMapper.toProducts(result1, MatkitApplication.instance.productOptions));
+        n0_2.c0();
+        RealmUserHelper.saveProductList(products, new ResultCallback2() {
+            @Override
+            public void onResult(boolean success, @Nullable Object... args) {
+                // only the latest request reports completion
+                if(counter.get() == requestId) {
+                    // The counter is read when the save finishes. A request started later
+                    // suppresses this completion even if this save succeeded.
+                    callback.onSyncComplete(success);
+                }
+            }
+        });
+    }
+}

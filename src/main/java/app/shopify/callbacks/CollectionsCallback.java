@@ -1,0 +1,81 @@
+package app.shopify.callbacks;
+
+import android.content.Context;
+
+import com.matkit.MatkitApplication;
+
+import io.swagger.client.model.CategoryDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles one page of collections. Each page's categories are added to the shared collections
+ * list, and the next page is requested until pageInfo reports no more. Only then is the whole list
+ * saved.
+ */
+public final class CollectionsCallback implements ga.l_2 {
+    public final com.shopify.buy3.b_2.g8_2 client;
+    public final app.callbacks.CollectionsListener listener;
+    public final ArrayList collections;
+    public final Context context;
+
+    @Override
+    public Object invoke(Object o1) {
+        com.shopify.buy3.b_2.g8_2 client = this.client;
+        app.callbacks.CollectionsListener listener = this.listener;
+        ArrayList collections = this.collections;
+        Context context = this.context;
+        n8.b_2 response = (n8.b_2)o1;
+        if (response instanceof n8.b_2.b_3) {
+            n8.g_2 rsp = ((n8.b_2.b_3)response).a;
+            // Here the a flag being set is the failure path.
+            if (rsp.a) {
+                ErrorReporter.report(client, response, "Shopify", "loadShopifyCollections", null);
+                listener.onCollectionsLoaded(false);
+            } else {
+                q8.a_2 data = (com.shopify.buy3.b_2.f8_2)rsp.b;
+                q8.a_2 connection = (com.shopify.buy3.b_2.i2_2)data.e("collections");
+                ArrayList edges = (ArrayList)((com.shopify.buy3.b_2.i2_2)data.e("collections")).n();
+                // An empty page reports true without calling saveCollections.
+                if (edges.size() > 0) {
+                    List<CategoryDto> categories = MatkitApplication.instance.categories;
+                    io.realm.x0_2 items = new io.realm.x0_2<>();
+                    for (com.shopify.buy3.b_2.j2_2 edge : (ArrayList<com.shopify.buy3.b_2.j2_2>)edges) {
+                        // Edges with a null edge or null node are skipped and not counted.
+                        if (edge != null && edge.n() != null) {
+                            items.add(app.callbacks.ModelMapper.toCategory(edge.n(), categories));
+                        }
+                    }
+                    collections.addAll(items);
+                    // The cursor of the last edge is where the next request starts. edges is known
+                    // to be non-empty here.
+                    String cursor = (String)((com.shopify.buy3.b_2.j2_2)edges.get(edges.size() - 1)).e("cursor");
+                    if (((com.shopify.buy3.b_2.b7_2)connection.e("pageInfo")).n()) {
+                        // more pages left: continue after the last cursor
+                        CheckoutStepController.loadShopifyCollections(context, cursor, listener, collections);
+                    } else {
+                        io.realm.n0_2.c0();
+                        // Saves everything gathered across all pages. The listener learns the
+                        // result through ListenerForwarder once the save ends.
+                        app.callbacks.RealmUserHelper.saveCollections(collections, new ListenerForwarder(listener));
+                    }
+                } else {
+                    listener.onCollectionsLoaded(true);
+                }
+            }
+        } else {
+            ErrorReporter.report(client, response, "Shopify", "loadShopifyCollections", null);
+            listener.onCollectionsLoaded(false);
+        }
+
+        return u9.o_2.a;
+    }
+
+    public CollectionsCallback(com.shopify.buy3.b_2.g8_2 client, app.callbacks.CollectionsListener listener, ArrayList collections, Context context) {
+        this.client = client;
+        this.listener = listener;
+        this.collections = collections;
+        this.context = context;
+    }
+}

@@ -1,0 +1,35 @@
+package app.shopify.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Moves a result onto the main thread for ProductsResultDelivery. The results varargs are ignored;
+ * only success and the stored fields are delivered.
+ */
+public final class MainThreadResultPoster implements ResultCallback2 {
+    public final CheckoutStepController host;
+    public final io.realm.x0_2 products;
+    public final int position;
+    public final boolean isFirst;
+
+    public MainThreadResultPoster(CheckoutStepController host, io.realm.x0_2 products, int position,
+                                  boolean isFirst) {
+        this.host = host;
+        this.products = products;
+        this.position = position;
+        this.isFirst = isFirst;
+    }
+
+    @Override
+    public final void onResult(boolean success, @Nullable Object... results) {
+        CheckoutStepController host = this.host;
+        io.realm.x0_2 products = this.products;
+        int position = this.position;
+        boolean isFirst = this.isFirst;
+        (new Handler(Looper.getMainLooper())).post(new ProductsResultDelivery(host,
+                success, products, position, isFirst));
+    }
+}

@@ -1,0 +1,118 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks.ProductPageListener;
+import app.functions.ResultFunction;
+import app.graph.ResponseObject;
+import app.models.ListItem;
+import app.models.ListingOptions;
+import app.network.GraphResult;
+import app.values.NoValue;
+
+import com.shopify.buy3.b_2.f8_2;
+import com.shopify.buy3.b_2.g8_2;
+import com.shopify.buy3.b_2.h2_2;
+import com.shopify.buy3.b_2.y2_2;
+
+import io.realm.x0_2;
+
+import org.joda.time.DateTime;
+
+/**
+ * One class serves two callbacks, and the constructor picks which. The Object fields are cast back
+ * per kind, so each field holds a different type depending on kind.
+ */
+public final class ProductsByCategoryFunction implements ResultFunction {
+
+    public final int kind;
+    public final Object payload;
+    public final g8_2 client;
+    public final Object activity;
+    public final Object products;
+    public final String categoryId;
+    public final Object extra;
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.kind) {
+            case 0: {
+                GraphResult previousResult = (GraphResult) this.payload;
+                g8_2 query = this.client;
+                FlagResultCallback flagResultCallback = (FlagResultCallback) this.activity;
+                y2_2[] productsArray = (y2_2[]) this.products;
+                String str = this.categoryId;
+                DateTime dateTime = (DateTime) this.extra;
+                GraphResult result = (GraphResult) value;
+                // Posted to the main looper so CheckoutResultTask runs on the UI thread, whatever
+                // thread delivered the result.
+                new Handler(Looper.getMainLooper()).post(new CheckoutResultTask(result, previousResult, query, flagResultCallback, productsArray, str, dateTime));
+                return NoValue.INSTANCE;
+            }
+            default: {
+                g8_2 query = this.client;
+                ProductPageListener callback = (ProductPageListener) this.payload;
+                Activity activity = (Activity) this.activity;
+                x0_2<ListItem> finalList = (x0_2) this.products;
+                String categoryShopifyId = this.categoryId;
+                ListingOptions tracker = (ListingOptions) this.extra;
+                GraphResult result = (GraphResult) value;
+                if (result instanceof GraphResult.Success) {
+                    if (((GraphResult.Success) result).response.hasErrors && !CheckoutStepController.canIgnoreErrors(result)) {
+                        ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                        // Four nulls signal a failed page to the listener.
+                        callback.onPageLoaded(null, null, null, null);
+                    } else {
+                        ResponseObject responseTyped = ((GraphResult.Success) result).response.data;
+                        // Null data without errors is also a failure, and returns early.
+                        if (responseTyped == null) {
+                            ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                            callback.onPageLoaded(null, null, null, null);
+                            return NoValue.INSTANCE;
+                        }
+                        h2_2 resParser = (h2_2) ((f8_2) responseTyped).q();
+                        // A missing collection, or one whose n() is null, goes to the empty-page
+                        // handler instead of CartSyncTask.
+                        if (resParser == null || resParser.n() == null) {
+                            activity.runOnUiThread(new androidx.appcompat.widget.a_2(callback));
+                        } else {
+                            activity.runOnUiThread(new CartSyncTask(finalList, resParser, activity, categoryShopifyId, callback, tracker));
+                        }
+                    }
+                } else {
+                    ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                }
+                return NoValue.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * Kind 0 does not match the field names: payload holds the previous result and activity holds
+     * the callback.
+     */
+    public ProductsByCategoryFunction(GraphResult previousResult, g8_2 query, FlagResultCallback flagResultCallback, y2_2[] productsArray, String str, DateTime dateTime) {
+        this.kind = 0;
+        this.payload = previousResult;
+        this.client = query;
+        this.activity = flagResultCallback;
+        this.products = productsArray;
+        this.categoryId = str;
+        this.extra = dateTime;
+    }
+
+    /**
+     * For kind 1, payload is the page listener and activity is a real Activity.
+     */
+    public ProductsByCategoryFunction(g8_2 query, ProductPageListener callback, Activity activity, x0_2<ListItem> finalList, String categoryShopifyId, ListingOptions tracker) {
+        this.kind = 1;
+        this.client = query;
+        this.payload = callback;
+        this.activity = activity;
+        this.products = finalList;
+        this.categoryId = categoryShopifyId;
+        this.extra = tracker;
+    }
+}

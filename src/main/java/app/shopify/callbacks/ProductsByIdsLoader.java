@@ -1,0 +1,84 @@
+package app.shopify.callbacks;
+
+import app.callbacks.CompletionCallback;
+import app.callbacks.ProductConverter;
+import app.callbacks.RealmUserHelper;
+import app.graphql.QueryResult;
+import app.models.Product;
+
+import com.shopify.buy3.b_2.f8_2;
+import com.shopify.buy3.b_2.l7_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Handles one batch of a lookup by ids. All batches share counter, and onComplete fires when it
+ * reaches total, so total must equal the number of batches.
+ */
+public final class ProductsByIdsLoader implements Runnable {
+
+    public ProductsByIdsLoader(QueryResult products, com.shopify.buy3.b_2.g8_2 response, AtomicInteger atomicInteger,
+                               int totalCount, CompletionCallback callback) {
+        this.state = products;
+        this.client = response;
+        this.counter = atomicInteger;
+        this.total = totalCount;
+        this.callback = callback;
+    }
+
+    public final QueryResult state;
+    public final com.shopify.buy3.b_2.g8_2 client;
+    public final AtomicInteger counter;
+    public final int total;
+    public final CompletionCallback callback;
+
+    @Override
+    public final void run() {
+        QueryResult products = this.state;
+        com.shopify.buy3.b_2.g8_2 response = this.client;
+        AtomicInteger atomicInteger = this.counter;
+        int totalCount = this.total;
+        CompletionCallback callback = this.callback;
+        if (products instanceof QueryResult.Success) {
+            QueryResult.Success success = (QueryResult.Success) products;
+            // Errors that hasIgnorableErrors accepts count as success, and the data is still
+            // saved.
+            if (success.response.hasErrors && !CheckoutStepController.hasIgnorableErrors(products)) {
+                ErrorReporter.report(response, products, "Shopify", "getShopifyProductsByIds", null);
+                // A failed batch still counts toward total, or onComplete would never fire.
+                // Completion reports true even then.
+                atomicInteger.getAndIncrement();
+                if(atomicInteger.get() == totalCount){
+                    callback.onComplete(true);
+                }
+            } else {
+
+                ArrayList items = new ArrayList();
+                f8_2 rootResponse = (f8_2) success.response.data;
+
+                // Null nodes, and nodes for which fromNode returns null, are skipped, so items can
+                // be shorter than the id list.
+                for(Object o : rootResponse.r()) {
+                    if(o != null) {
+                        Product product = ProductConverter.fromNode((l7_2) o);
+                        if (product != null) {
+                            items.add(product);
+                        }
+                    }
+                }
+
+                io.realm.n0_2.c0();
+                // For a successful batch, counting happens in CounterResultCallback after the
+                // save.
+                RealmUserHelper.saveProducts(items, new CounterResultCallback(atomicInteger, totalCount, callback));
+            }
+        } else {
+            ErrorReporter.report(response, products, "Shopify", "getShopifyProductsByIds", null);
+            atomicInteger.getAndIncrement();
+            if(atomicInteger.get() == totalCount){
+                callback.onComplete(true);
+            }
+        }
+    }
+}

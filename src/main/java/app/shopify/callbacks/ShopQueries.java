@@ -1,0 +1,484 @@
+package app.shopify.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.matkit.MatkitApplication;
+import com.matkit.base.util.AppUtils;
+import com.shopify.buy3.Storefront;
+
+import args.ArgPair;
+import builders.HandleDefinition;
+import calls.PendingQueryRequest;
+import calls.PendingRequest;
+import checkout.CheckoutDefinition;
+import common.CompletionCallback;
+import app.callbacks.RealmUserHelper;
+import definitions.NodeDefinitions;
+import definitions.StringDefinition;
+import graph.QueryRequestHandle;
+import graph.RequestClient;
+import graph.RequestHandle;
+import graph.RetryPolicy;
+import graphql.QueryField;
+import graphql.StringEncoder;
+import graphql.StringWrapper;
+import io.realm.Realm;
+import mutations.InputDefinition;
+import products.ProductNodeDefinitions;
+import queries.RootDefinitions;
+import res.Strings;
+import util.Maps;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Static entry points for Storefront GraphQL queries and mutations, plus one REST call. Each
+ * method builds its request and hands the reply to a callback object, so no method here returns a
+ * fetched result.
+ */
+public class ShopQueries {
+
+    /**
+     * Sent with an empty directive list, whereas the other requests here pass
+     * AppUtils.queryDirectives().
+     */
+    public static void fetchProduct(String handle, ResultCallback completionCallback) {
+        Storefront.MutationQuery mutationQuery = Storefront.mutation(Collections.emptyList(), new androidx.constraintlayout.core.state.b_2(handle, 2));
+
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
+        ((PendingRequest) requestHandle).enqueue(new CheckoutUpdateCallback(completionCallback, mutationQuery, 0));
+    }
+
+    /**
+     * Offline, this calls back with false and the no-internet message. With no current checkout it
+     * calls back with false alone. Neither case sends a request. alternate picks which of the two
+     * mutation definitions wraps value.
+     */
+    public static void runCheckoutMutation(Activity activity, String value, boolean alternate, FlagResultCallback completionCallback) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
+            completionCallback.onResult(false,
+                    MatkitApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
+            return;
+        }
+        MatkitApplication application = MatkitApplication.instance;
+        if (application.checkout == null) {
+            completionCallback.onResult(false);
+            return;
+        }
+        RequestClient client = application.graphClient();
+        Storefront.MutationQuery mutationQuery;
+        if (!alternate) {
+            mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new HandleDefinition(value, 3));
+        } else {
+            mutationQuery = Storefront.mutation(AppUtils.queryDirectives(),
+                    new androidx.constraintlayout.core.state.b_2(value, 3));
+        }
+        RequestHandle requestHandle = client.mutate(mutationQuery);
+        ((PendingRequest) requestHandle).enqueue(new ActivityMutationCallback(mutationQuery, activity, completionCallback));
+    }
+
+    public static void fetchRootQuery(Context context, FlagResultCallback completionCallback) {
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(buildRootQuery());
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        ArticleCallback configurator = new ArticleCallback(completionCallback, 1);
+        // The builder starts from an 800 ms base. The ArticleCallback configurator then adjusts it
+        // before build(), so whatever invoke sets becomes part of the policy.
+        RetryPolicy.Builder builder = new RetryPolicy.Builder<>(800L, unit, null);
+        configurator.invoke(builder);
+        RetryPolicy policy = builder.build();
+        ((PendingQueryRequest) requestHandle).enqueueWithRetry(null, policy, new ContextQueryCallback(completionCallback, context));
+    }
+
+    /**
+     * With no current checkout this calls handleMissingCheckout and returns null, so callers must
+     * be ready for a null query.
+     */
+    public static Storefront.QueryRootQuery buildRootQuery() {
+        MatkitApplication application = MatkitApplication.instance;
+        if (application.checkout == null) {
+            application.handleMissingCheckout();
+            return null;
+        }
+        return Storefront.query(AppUtils.queryDirectives(), RootDefinitions.ROOT);
+    }
+
+    public static Storefront.MutationQuery buildCheckoutMutation(StringWrapper id, Storefront.u2_2 input) {
+        return Storefront.mutation(AppUtils.queryDirectives(), new ArgPair(id, input));
+    }
+
+    public static Storefront.QueryRootQuery buildProductQuery(StringWrapper productId) {
+        return Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 1));
+    }
+
+
+    /**
+     * Builds a new checkout from the locally stored cart quantities, using the current country as
+     * the buyer identity.
+     */
+    public static void sendSubmitCartItems(ResultCallback completionCallback) {
+        ArrayList<Storefront.CheckoutLineItemInput> lineItemInputs = new ArrayList<>();
+
+        LinkedHashMap<String, Integer> quantities = MatkitApplication.instance.getCartQuantities();
+        for (String item : quantities.keySet()) {
+            Integer value = quantities.get(item);
+            // Entries with a quantity of zero or less are left out of the checkout.
+            if (value < 1) continue;
+
+            StringWrapper wrapper = new StringWrapper(item);
+
+            Storefront.CheckoutLineItemInput lineItem = new Storefront.CheckoutLineItemInput(value, wrapper);
+            lineItemInputs.add(lineItem);
+        }
+
+        Storefront.CheckoutCreateInput checkoutbaseInput = new Storefront.CheckoutCreateInput();
+        checkoutbaseInput.n = StringEncoder.encode(
+                new Storefront.CheckoutBuyerIdentityInput(Storefront.CountryCode.fromGraphQl(MatkitApplication.instance.getCountry().code)
+                )
+        );
+        checkoutbaseInput.h = StringEncoder.encodeList(lineItemInputs);
+
+        Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new CheckoutDefinition(checkoutbaseInput));
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
+        ((PendingRequest) requestHandle).enqueue(new CheckoutUpdateCallback(mutationQuery, completionCallback, 3));
+
+    }
+
+    public static void sendCheckoutRequest(Storefront.MutationQuery query, FlagResultCallback completionCallback) {
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
+
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(query, completionCallback, 10));
+    }
+
+    public static void sendCheckoutMutation(Storefront.MutationQuery query, FlagResultCallback completionCallback) {
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
+
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(query, completionCallback, 11));
+
+    }
+
+    /**
+     * Asks for an article and a collection in a single query, and ArticleCallback handles the
+     * combined reply.
+     */
+    public static void fetchCollectionAndArticle(String articleHandle, String collectionHandle, FlagResultCallback completionCallback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ArticleQueryFunction(articleHandle, collectionHandle, 0));
+
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+        ((PendingQueryRequest) requestHandle).enqueue(new ArticleCallback(completionCallback, 0));
+    }
+
+    public static void fetchCollection(String collectionHandle, FlagResultCallback completionCallback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new StringDefinition(collectionHandle, 1));
+
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+        ((PendingQueryRequest) requestHandle).enqueue(new ProductCallback(completionCallback, 0));
+    }
+
+    public static void loadNoCollectionProducts(String productType, CompletionCallback callback) {
+        ArrayList collections = new ArrayList<>();
+
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new HandleDefinition(productType, 1));
+
+        // send query
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+        ((PendingQueryRequest) requestHandle).enqueue(new CollectionsCallback(query, callback, collections, 0));
+    }
+
+    /**
+     * Fetches collection nodes for the given ids, at most 50 ids per request. A null or empty list
+     * completes with true at once and sends no request.
+     */
+    public static void loadCollectionsInBatches(ArrayList<String> collectionIds, CompletionCallback completionCallback) {
+        if(collectionIds == null || collectionIds.size() <= 0) {
+            completionCallback.onComplete(true);
+            return;
+        }
+
+        ArrayList<StringWrapper> identifiers = new ArrayList<>();
+        for(String id : collectionIds) {
+            identifiers.add(new StringWrapper(id));
+        }
+
+        // Up to 50 ids go in one request handled by CollectionsCallback. Above that the ids are
+        // split into batches that share one counter, so completion fires once for all of them.
+        if(identifiers.size() > 50) {
+            // batchSize is the number of batches, ceil(n / 50). For 120 ids: 120 / 50 is 2, plus 1
+            // for the remainder, gives 3.
+            int batchSize = identifiers.size() / 50;
+            if(identifiers.size() % 50 > 0) {
+                batchSize += 1;
+            }
+
+            // rounded up so that every id falls into one of the batches
+            int baseSize = (identifiers.size() + batchSize - 1) / batchSize;
+
+            // Shared by all batch handlers. Each reply counts once, so completion comes only after
+            // the batchSize-th reply.
+            AtomicInteger atomic = new AtomicInteger();
+
+            for(int index = 0; index < batchSize; index++) {
+                ArrayList collections = new ArrayList<>();
+                // With 120 ids and 3 batches, baseSize is 40, giving ranges 0-40, 40-80 and
+                // 80-120. With 101 ids, baseSize is 34 and Math.min clips the last range to
+                // 68-101. Since batchSize is ceil(n / 50), baseSize never exceeds 50.
+                int indexEnd = Math.min(baseSize * (index + 1), identifiers.size());
+                List<StringWrapper> collectionIdentifiers = identifiers.subList(baseSize * index, indexEnd);
+
+                List<QueryField> fields = AppUtils.queryDirectives();
+                StringBuilder prefix = new StringBuilder("query");
+                for(QueryField element : fields) {
+                    prefix.append(" " + element.toString());
+                }
+                prefix.append(" {");
+                Storefront.QueryRootQuery query = new Storefront.QueryRootQuery(prefix);
+                query.nodes(collectionIdentifiers, NodeDefinitions.COLLECTIONS);
+                // The query writes its fields into prefix, so the closing brace must be appended
+                // only after nodes(...) has run.
+                prefix.append('}');
+
+                QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+                ((PendingQueryRequest) requestHandle).enqueue(new CollectionsQueryHandler(query, atomic, batchSize, completionCallback, collections));
+            }
+        } else {
+            ArrayList collections = new ArrayList<>();
+
+            List<QueryField> fields = AppUtils.queryDirectives();
+            StringBuilder prefix = new StringBuilder("query");
+            for(QueryField element : fields) {
+                prefix.append(" " + element.toString());
+            }
+            prefix.append(" {");
+            Storefront.QueryRootQuery query = new Storefront.QueryRootQuery(prefix);
+            query.nodes(identifiers, RootDefinitions.COLLECTION_NODES);
+            // As above, the brace must follow nodes(...).
+            prefix.append('}');
+
+            // send query
+            QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+            ((PendingQueryRequest) requestHandle).enqueue(new CollectionsCallback(query, completionCallback, collections, 1));
+        }
+        
+    }
+
+    /**
+     * A null search term calls back with false and an empty message, without sending a request.
+     */
+    public static void searchProducts(String query, FlagResultCallback completionCallback) {
+        if (query == null) {
+            completionCallback.onResult(false, "");
+            return;
+        }
+
+        Storefront.QueryRootQuery queryRootQuery = Storefront.query(AppUtils.queryDirectives(), new androidx.constraintlayout.core.state.b_2(query, 1));
+
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(queryRootQuery);
+        ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(queryRootQuery, completionCallback, 1));
+
+    }
+
+    /**
+     * Uses a plain Volley REST request instead of the GraphQL client. It requires a current
+     * checkout, because the checkout id is encoded into the URL path.
+     */
+    public static void fetchDeliveryOptions(Context context, ResultCallback callBack) {
+
+        RequestQueue queue = Volley.newRequestQueue(context);
+        String url = "https://" + RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" + AppUtils.encodeId(MatkitApplication.instance.checkout.getId()) + "/delivery_options.json";
+
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+                new DeliveryOptionsCallback(callBack, 0),
+                new DeliveryOptionsListener(callBack, 0)
+        ) {
+            @Override
+            public Map<String, String> getHeaders() {
+
+                Map<String, String> params = Maps.hashMapOf("content-type", "application/json", "accepts", "*/*");
+
+                params.put("x-shopify-checkout-version", "2019-03-18");
+                params.put("X-Shopify-Storefront-Access-Token", RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getStorefrontToken());
+
+                return params;
+            }
+        };
+        queue.add(postRequest);
+    }
+
+    /**
+     * Loads every given product id in one nodes query, with no batching, unlike
+     * loadCollectionsInBatches.
+     */
+    public static void fetchProductsByIds(ArrayList<String> productIds, FlagResultCallback completionCallback) {
+        ArrayList<StringWrapper> identifiers = new ArrayList<>();
+        for(String id : productIds) {
+            identifiers.add(new StringWrapper(id));
+        }
+
+        List<QueryField> fields = AppUtils.queryDirectives();
+        StringBuilder prefix = new StringBuilder("query");
+        for(QueryField element : fields) {
+            prefix.append(" " + element.toString());
+        }
+        prefix.append(" {");
+        Storefront.QueryRootQuery query = new Storefront.QueryRootQuery(prefix);
+        query.nodes(identifiers, ProductNodeDefinitions.PRODUCTS);
+        prefix.append('}');
+
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+        ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(completionCallback, query));
+    }
+
+    public static void fetchProductById(StringWrapper productId, FlagResultCallback completionCallback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 0));
+
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
+        ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(query, completionCallback, 0));
+    }
+
+    public static void createCustomerToken(String username, String password, FlagResultCallback completionCallback) {
+
+        Storefront.a3_2 customerRequest = new Storefront.a3_2(username, password);
+
+        Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new InputDefinition(customerRequest));
+
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(completionCallback, mutationQuery));
+
+    }
+
+    /**
+     * If no customer is stored, the token stays an empty string and the mutation is still sent.
+     */
+    public static void updateCustomerAddress(Storefront.i5_2 userCheckout, FlagResultCallback completionCallback) {
+        StringWrapper checkoutId = userCheckout.getId();
+
+
+        String token = "";
+        if (RealmUserHelper.getCustomer(Realm.getDefaultInstance()) != null) {
+            token = RealmUserHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken();
+        }
+
+        Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new TokenCheckoutFunction(token, checkoutId));
+
+
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(mutationQuery, completionCallback, 1));
+    }
+
+    /**
+     * Only the first discount application is inspected. If there are none, both flags keep their
+     * previous values.
+     */
+    public static void updateDiscountFlags(Storefront.Checkout checkout) {
+
+        if (checkout.q().n().isEmpty())
+            return;
+
+        // The flag is true only when the type name is exactly "AutomaticDiscountApplication".
+        if(((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n().a().equals("AutomaticDiscountApplication")) {
+            MatkitApplication.instance.automaticDiscountApplied = true;
+        } else {
+            MatkitApplication.instance.automaticDiscountApplied = false;
+        }
+
+        Storefront.PricingValue fragment = ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n().getValue();
+        // For a shipping-line target the flag comes from the "applicable" field. For money or
+        // percentage values it is cleared. Any other value type leaves it unchanged.
+        if(((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
+            boolean newFlag = ((boolean) ((Storefront.g4_2) ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n()).e("applicable"));
+            if(newFlag) {
+                MatkitApplication.instance.shippingDiscountApplicable = true;
+            } else {
+                MatkitApplication.instance.shippingDiscountApplicable = false;
+            }
+        } else if(fragment instanceof Storefront.MoneyV2) {
+            MatkitApplication.instance.shippingDiscountApplicable = false;
+        } else if(fragment instanceof Storefront.PricingPercentageValue) {
+            MatkitApplication.instance.shippingDiscountApplicable = false;
+        }
+    }
+
+    @NonNull
+    public static Storefront.MutationQuery buildCheckoutRequest(Storefront.l5_2 checkoutInfo) {
+        Storefront.MutationQuery query = null;
+        if (MatkitApplication.instance.checkout != null && MatkitApplication.instance.checkout.w() != null && !MatkitApplication.instance.checkout.w()) {
+
+            query = Storefront.mutation(AppUtils.queryDirectives(), new CheckoutDefinition(checkoutInfo));
+        } else if (MatkitApplication.instance.checkout == null) {
+            MatkitApplication.instance.handleMissingCheckout();
+        } else {
+            query = Storefront.mutation(AppUtils.queryDirectives(), new InputDefinition(checkoutInfo));
+        }
+        return query;
+    }
+
+
+    /**
+     * Without a current checkout, handleMissingCheckout is called and the completion callback is
+     * never invoked.
+     */
+    public static void addDiscountCode(String code, FlagResultCallback completionCallback) {
+        if(MatkitApplication.instance.checkout == null) {
+            MatkitApplication.instance.handleMissingCheckout();
+            return;
+        }
+
+        Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new androidx.constraintlayout.core.state.b_2(code, 5));
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        // Same 800 ms base as fetchRootQuery. RetryPolicyConfigurator adjusts the builder before
+        // build().
+        RetryPolicy.Builder builder = new RetryPolicy.Builder<>(800L, unit, null);
+        RetryPolicyConfigurator.INSTANCE.invoke(builder);
+        RetryPolicy policy = builder.build();
+        ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new CheckoutActionCallback(query, completionCallback, 9));
+    }
+
+
+    public static void fetchVariantBySku(String queryString, FlagResultCallback callback) {
+        Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new StringDefinition(queryString, 7));
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(query, callback, 14));
+    }
+
+
+
+    public static void retryCheckoutRequest(Storefront.MutationQuery request, FlagResultCallback callback) {
+        RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(request);
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(request, callback, 3));
+    }
+
+    /**
+     * No request is sent when there is no current checkout. Otherwise the mutation is sent with
+     * the retry policy below.
+     */
+    public static void sendAddToCart(Storefront.e9_2 lineItems, FlagResultCallback completionCallback) {
+        Storefront.MutationQuery query = null;
+        if (MatkitApplication.instance.checkout == null) {
+            MatkitApplication.instance.handleMissingCheckout();
+        } else {
+            query = Storefront.mutation(AppUtils.queryDirectives(), new androidx.core.view.a_2(lineItems));
+        }
+        if (query != null) {
+            RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
+            new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, RetryCondition.INSTANCE, null);
+            // TimeUnit.MILLISECONDS.toMillis(800L) is simply 800.
+            RetryPolicy policy = new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, RetryCondition.INSTANCE, null);
+
+            ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new CheckoutActionCallback(query, completionCallback, 7));
+        }
+
+    }
+}
