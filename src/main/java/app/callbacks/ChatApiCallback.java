@@ -3,7 +3,7 @@ package app.callbacks;
 import app.events.ChatUpdateEvent;
 import app.model.ChatItem;
 import app.model.ChatMessage;
-import app.model.UserAccount;
+import model.UserAccount;
 import app.shopify.callbacks.ErrorReporter;
 import app.shopify.callbacks.FlagResultCallback;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns the chat reply into ChatItem objects on MatkitApplication.chats and reports through
@@ -40,7 +40,7 @@ public class ChatApiCallback implements ApiCallback {
         String visitorId;
         // Without a current user, the visitor id is the stored "email" preference, or "" if none
         // is stored.
-        UserAccount userAccount = RealmUserHelper.getCurrentUser(io.realm.n0_2.c0());
+        UserAccount userAccount = RealmUserHelper.getCustomer(io.realm.n0_2.c0());
         if(userAccount == null) {
             visitorId = MatkitApplication.instance.preferences.getString("email","");
         } else {
@@ -50,7 +50,7 @@ public class ChatApiCallback implements ApiCallback {
         String logMessage = "deviceId:"+deviceId+", itemId:null, "
                 +"status:null, type:null, updateDate:null, visitorId:"
                 +visitorId;
-        ErrorReporter.logApiError(logMessage,
+        ErrorReporter.report(logMessage,
                 e,
                 "DemoStore",
                 "/api/chats",

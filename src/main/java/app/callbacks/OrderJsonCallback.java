@@ -2,7 +2,6 @@ package app.callbacks;
 
 import androidx.annotation.Nullable;
 
-import app.graphql.GraphResponse;
 import app.shopify.callbacks.ResultCallback2;
 import app.translate.TranslationItem;
 
@@ -44,11 +43,11 @@ public class OrderJsonCallback implements ResultCallback2 {
                         p6_2 item = (p6_2) list.get(translated.index);
                         u6_2 productItem =
                                 (u6_2) item.n().p().n().get(translated.subIndex);
-                        GraphResponse response = productItem.n();
-                        // The title is replaced by putting the text into responseData under the
-                        // key returned for "title".
-                        response.responseData
-                                .put(response.getFieldKey("title"),text);
+                        q8.a_2 response = productItem.n();
+                        // The title is replaced by putting the text into the response's field map
+                        // under "title".
+                        response.h
+                                .put("title",text);
                     } else if(translated.key.equals("keyVariantType")) {
                         String text = translated.translation;
                         p6_2 item = (p6_2) list.get(translated.index);
@@ -56,9 +55,9 @@ public class OrderJsonCallback implements ResultCallback2 {
                                 (u6_2) item.n().p().n().get(translated.subIndex);
                         // keyVariantType writes to the object returned by q() on the same entry
                         // instead.
-                        GraphResponse response = productItem.n().q();
-                        response.responseData
-                                        .put(response.getFieldKey("title"),text);
+                        q8.a_2 response = productItem.n().q();
+                        response.h
+                                        .put("title",text);
                     }
                 }
             }

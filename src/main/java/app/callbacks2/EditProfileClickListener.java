@@ -18,9 +18,9 @@ import profile.ProfileCallback;
 
 import graph.RequestHandle;
 
-import graphcalls.PendingRequest;
+import calls.PendingRequest;
 
-import inputs.StringEncoder;
+import graphql.StringEncoder;
 
 import support.ArgPair;
 
@@ -77,13 +77,13 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     ProfileCallback profileCallback = new ProfileCallback(commonEditProfileFragment);
                     // getUser must return a user here. With a null access token nothing is sent
                     // and no message is shown.
-                    String accessToken = RealmUserHelper.getUser(n0_2.c0()).getAccessToken();
+                    String accessToken = RealmUserHelper.getCustomer(n0_2.c0()).getAccessToken();
                     t3_2 input = new t3_2();
-                    input.a = StringEncoder.of(firstName);
-                    input.h = StringEncoder.of(lastName);
+                    input.a = StringEncoder.encode(firstName);
+                    input.h = StringEncoder.encode(lastName);
                     input.j = StringEncoder.ofNullable(phone);
                     if (accessToken != null) {
-                        h6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getContextDirectives(), new ArgPair(accessToken, input));
+                        h6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.queryDirectives(), new ArgPair(accessToken, input));
                         requestHandle = MatkitApplication.instance.graphClient().mutate(mutation);
                         // The mutation result reaches ProfileCallback through ApiCallback2 kind 4.
                         ApiCallback2 callback = new ApiCallback2(mutation, profileCallback, 4);

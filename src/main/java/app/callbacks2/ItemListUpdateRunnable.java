@@ -6,7 +6,7 @@ import com.matkit.base.adapter.BaseListAdapter;
 import com.matkit.base.fragment.BaseListFragment;
 import com.matkit.theme7.adapter.Theme7ItemListAdapter;
 
-import model.ListItem;
+import app.model.ListItem;
 
 import parsing.ItemMapper;
 

@@ -48,7 +48,7 @@ public final class ShippingCompleteCallback implements FlagResultCallback {
                         if (commonShippingFragment.getActivity() != null) {
                             commonShippingFragment.getActivity().runOnUiThread(new ShippingProgressRunnable(commonShippingFragment, 4));
                         }
-                        rd.c_2.b().f(new ShippingEvent("shipping"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     }
                 } else if (commonShippingFragment.checkoutActivity != null) {
                     commonShippingFragment.checkoutActivity.runOnUiThread(new ShippingErrorRunnable(commonShippingFragment, results, 2));
@@ -62,7 +62,7 @@ public final class ShippingCompleteCallback implements FlagResultCallback {
                     }
                     // The ShippingEvent is sent even when the fragment is detached; only the view
                     // update needs an activity.
-                    rd.c_2.b().f(new ShippingEvent("shipping"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                 } else if (commonShippingFragment2.getActivity() != null) {
                     commonShippingFragment2.getActivity().runOnUiThread(new ShippingErrorRunnable(commonShippingFragment2, results, 10));
                 }

@@ -78,7 +78,7 @@ public final class ShippingCountriesCallback implements FlagResultCallback {
                         if (commonShippingFragment2.getActivity() != null) {
                             commonShippingFragment2.getActivity().runOnUiThread(new ShippingStateRunnable(commonShippingFragment2, 4));
                         }
-                        rd.c_2.b().f(new ShippingEvent("shipping"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     }
                 } else if (commonShippingFragment2.checkoutActivity != null) {
                     // A failure here posts ShippingViewRunnable state 4, not an error runnable.

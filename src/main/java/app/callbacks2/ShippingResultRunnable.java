@@ -12,7 +12,6 @@ import com.shopify.buy3.b_2.i5_2;
 
 import app.shopify.callbacks.ShopQueries;
 
-import inputs.StringWrapper;
 
 import support.ArgPair;
 
@@ -61,7 +60,7 @@ public final class ShippingResultRunnable implements Runnable {
                     // instead of going through decodeId.
                     if (!TextUtils.isEmpty(userAccount.getId())) {
                         customerId =
-                                String.valueOf(AppUtils.decodeId(new StringWrapper(userAccount.getId())));
+                                String.valueOf(AppUtils.decodeId(new q8.e_2(userAccount.getId())));
                     } else {
                         customerId = "";
                     }
@@ -82,7 +81,7 @@ public final class ShippingResultRunnable implements Runnable {
                             commonShippingFragment.checkoutActivity.onBackPressed();
                         } else {
                             MatkitApplication.instance.checkout = (i5_2) payload[0];
-                            rd.c_2.b().f(new ShippingEvent("shipping"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                         }
                     } else {
                         MatkitApplication.instance.checkout = (i5_2) payload[0];
@@ -100,7 +99,7 @@ public final class ShippingResultRunnable implements Runnable {
                 if (succeeded2) {
                     String customerId2;
                     if (!TextUtils.isEmpty(account2.getId())) {
-                        customerId2 = String.valueOf(AppUtils.decodeId(new StringWrapper(account2.getId())));
+                        customerId2 = String.valueOf(AppUtils.decodeId(new q8.e_2(account2.getId())));
                     } else {
                         customerId2 = "";
                     }
@@ -128,7 +127,7 @@ public final class ShippingResultRunnable implements Runnable {
                 if (succeeded3) {
                     String customerId3;
                     if (!TextUtils.isEmpty(account3.getId())) {
-                        customerId3 = String.valueOf(AppUtils.decodeId(new StringWrapper(account3.getId())));
+                        customerId3 = String.valueOf(AppUtils.decodeId(new q8.e_2(account3.getId())));
                     } else {
                         customerId3 = "";
                     }
@@ -152,7 +151,7 @@ public final class ShippingResultRunnable implements Runnable {
                 if (succeeded4) {
                     String customerId4;
                     if (!TextUtils.isEmpty(account4.getId())) {
-                        customerId4 = String.valueOf(AppUtils.decodeId(new StringWrapper(account4.getId())));
+                        customerId4 = String.valueOf(AppUtils.decodeId(new q8.e_2(account4.getId())));
                     } else {
                         customerId4 = "";
                     }
@@ -164,7 +163,7 @@ public final class ShippingResultRunnable implements Runnable {
                     // in the ArgPair.
                     if (MatkitApplication.instance.checkout == null) {
                         MatkitApplication.instance.checkout = (i5_2) payload4[0];
-                        rd.c_2.b().f(new ShippingEvent("shipping"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     } else {
                         ShopQueries.fetchCheckoutById((i5_2) payload4[0], new ArgPair(commonShippingFragment4, payload4));
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Mode 0 maps articleByHandle to a models.Article and saves it. Any other mode sets up a polling
  * builder that waits for the checkout to be ready.
  */
-public final class ArticleCallback implements ga.l_2 {
+public final class ArticleCallback implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final FlagResultCallback callback;
@@ -21,7 +21,7 @@ public final class ArticleCallback implements ga.l_2 {
                     if( ((n8.b_2.b_3)response).a.b != null && ((com.shopify.buy3.b_2.f8_2)((n8.b_2.b_3)response).a.b).n() != null){
                         com.shopify.buy3.b_2.f_2 dp = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.f8_2)((n8.b_2.b_3)response).a.b).n().e("articleByHandle");
                         models.Article article;
-                        // An absent article ends in onFinished(false), and nothing is saved.
+                        // An absent article ends in onResult(false), and nothing is saved.
                         if (dp == null) {
                             article = null;
                         } else {
@@ -43,7 +43,7 @@ public final class ArticleCallback implements ga.l_2 {
                             }
                             // The blog is set only when the response includes one.
                             if (dp.p() != null) {
-                                models.Blog blog = new models.Blog();
+                                app.model.Blog blog = new app.model.Blog();
                                 blog.id = dp.p().getId().a;
                                 blog.title = dp.p().n();
                                 article.blog = blog;
@@ -61,7 +61,7 @@ public final class ArticleCallback implements ga.l_2 {
                             }
                         }
                         if(article == null){
-                            duplicatedCallback.onFinished(false);
+                            duplicatedCallback.onResult(false);
                         }else{
                             // saveArticles takes a list, so the single article is wrapped.
                             // ArticleSavedCallback reports once the save ends.
@@ -71,10 +71,10 @@ public final class ArticleCallback implements ga.l_2 {
                             app.callbacks.RealmUserHelper.saveArticles(listTempArticle, new tasks.ArticleSavedCallback(duplicatedCallback, article));
                         }
                     }else{
-                        duplicatedCallback.onFinished(false);
+                        duplicatedCallback.onResult(false);
                     }
                 }else{
-                    duplicatedCallback.onFinished(false);
+                    duplicatedCallback.onResult(false);
                 }
             }
             break;
@@ -82,17 +82,17 @@ public final class ArticleCallback implements ga.l_2 {
                 final FlagResultCallback callback = this.callback;
 
                 // poll until the checkout is ready
-                n8.m_2.a_2 builder = (n8.m_2.a_2)o1;
+                graph.RetryPolicy.Builder builder = (graph.RetryPolicy.Builder)o1;
                 // ProductCallback in mode 1 returns true while the checkout is not ready and false
                 // once it is or on failure.
-                builder.c = new ProductCallback(callback, 1);
-                builder.b = 1.2f;
-                builder.a = 5;
-                builder.a();
+                builder.condition = new ProductCallback(callback, 1);
+                builder.delayMultiplier = 1.2f;
+                builder.maxAttempts = 5;
+                builder.build();
             }
             break;
         }
-        return u9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ArticleCallback(FlagResultCallback callback, int mode) {

@@ -45,7 +45,7 @@ public final class ArticleFetchTask implements Runnable {
             return;
         }
         // Without stored data, the query and client are logged before failure is reported.
-        ErrorReporter.logError(query, client, "Shopify", "getBlogArticleByIds", null);
+        ErrorReporter.report(query, client, "Shopify", "getBlogArticleByIds", null);
         callback.onResult(false);
     }
 }

@@ -6,8 +6,8 @@ import com.matkit.MatkitApplication;
 
 import java.util.ArrayList;
 
-import util.CompletionListener;
-import util.LocalStore;
+import app.callbacks.CompletionListener;
+import app.callbacks.RealmUserHelper;
 import util.ModelConverter;
 
 /**
@@ -31,7 +31,7 @@ public class CartItemsLoader implements Runnable {
         // along with the new ones.
         items.addAll(ModelConverter.convertOrders(((com.shopify.buy3.b_2.f8_2) ((n8.b_2.b_3) result).a.b).r(), MatkitApplication.instance.currencyCode));
         io.realm.n0_2.c0();
-        LocalStore.saveItems(items, new ResultCallback2() {
+        RealmUserHelper.saveItems(items, new ResultCallback2() {
             @Override
             public void onResult(boolean status, @Nullable Object... values) {
                 callback.onComplete(status);

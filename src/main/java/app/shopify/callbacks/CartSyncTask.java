@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.shopify.buy3.Storefront;
 
 import common.CartItemMapper;
-import common.ItemsCallback;
+import app.callbacks.ProductPageListener;
 import app.callbacks.RealmUserHelper;
 import io.realm.Realm;
 import io.realm.RealmList;
 import models.CartItem;
-import models.ListItemSource;
+import app.models.ListingOptions;
 
 /**
  * Runnable that turns a checkout's line items into cart items and fetches their images, passing
@@ -20,11 +20,11 @@ public final class CartSyncTask implements Runnable {
     public final Activity activity;
     public final RealmList items;
     public final Storefront.h2_2 checkout;
-    public final ListItemSource filter;
+    public final ListingOptions filter;
     public final String tag;
-    public final ItemsCallback listener;
+    public final ProductPageListener listener;
 
-    public CartSyncTask(RealmList items, Storefront.h2_2 checkout, Activity activity, String tag, ItemsCallback listener, ListItemSource filter) {
+    public CartSyncTask(RealmList items, Storefront.h2_2 checkout, Activity activity, String tag, ProductPageListener listener, ListingOptions filter) {
         this.items = items;
         this.checkout = checkout;
         this.activity = activity;
@@ -39,8 +39,8 @@ public final class CartSyncTask implements Runnable {
         Storefront.h2_2 result = this.checkout;
         Activity source = this.activity;
         String tag = this.tag;
-        ItemsCallback callback = this.listener;
-        ListItemSource filter = this.filter;
+        ProductPageListener callback = this.listener;
+        ListingOptions filter = this.filter;
 
         RealmList combinedItems = new RealmList<>();
         // A null items list is treated as empty.
@@ -51,7 +51,7 @@ public final class CartSyncTask implements Runnable {
         // With no line items, the callback gets an empty list, null, 0 and the value from o().n(),
         // and no image fetch happens.
         if (size <= 0) {
-            callback.onItems(new RealmList<>(), null, 0, result.n().o().n());
+            callback.onPageLoaded(new RealmList<>(), null, 0, result.n().o().n());
             return;
         } else {
             RealmList<CartItem> cartItems = CartItemMapper.toCartItems(result.n().n());

@@ -107,10 +107,10 @@ public final class CheckoutActionCallback implements Function1 {
             n8.g_2 response = success.a;
             // When a is set, c must hold at least one entry, or get(0) throws.
             if (response.a) {
-                ApiErrorLogger.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
+                ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
                 callback.onResult(false, ((q8.d_2) success.a.c.get(0)).a);
             } else if (!((List) ((com.shopify.buy3.b_2.g6_2) response.b).o().e("checkoutUserErrors")).isEmpty()) {
-                ApiErrorLogger.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
+                ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
                 callback.onResult(false,
                         ((com.shopify.buy3.b_2.g2_2) ((List) ((com.shopify.buy3.b_2.g6_2) success.a.b).o()
                         .e("checkoutUserErrors")).get(0)).n());
@@ -121,7 +121,7 @@ public final class CheckoutActionCallback implements Function1 {
         } else {
             // Any result that is not b_3 is cast to a_2; a third variant would throw
             // ClassCastException.
-            ApiErrorLogger.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
+            ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
             callback.onResult(false, ((n8.b_2.a_2) result).a.getMessage());
         }
 
@@ -136,11 +136,11 @@ public final class CheckoutActionCallback implements Function1 {
         if (result instanceof n8.b_2.b_3) {
             try {
                 if (((n8.b_2.b_3) result).a.a) {
-                    ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
+                    ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
                     callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) result).a.c.get(0)).a);
                 } else if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u()
                         .e("checkoutUserErrors")).isEmpty()) {
-                    ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
+                    ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
                     callback.onResult(false,
                             ((com.shopify.buy3.b_2.g2_2) ((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b)
                             .u().e("checkoutUserErrors")).get(0)).n());
@@ -168,11 +168,11 @@ public final class CheckoutActionCallback implements Function1 {
                     callback.onResult(true, ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u());
                 }
             } catch (Exception e) {
-                ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
+                ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
                 callback.onResult(false);
             }
         } else {
-            ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
+            ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
             callback.onResult(false, ((n8.b_2.a_2) result).a.getMessage());
         }
 
@@ -187,11 +187,11 @@ public final class CheckoutActionCallback implements Function1 {
         try {
             if (result instanceof n8.b_2.b_3) {
                 if (((n8.b_2.b_3) result).a.a) {
-                    ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
+                    ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
                     callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) result).a.c.get(0)).a);
                 } else if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).t()
                         .e("checkoutUserErrors")).isEmpty()) {
-                    ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
+                    ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
                     callback.onResult(false,
                             ((com.shopify.buy3.b_2.g2_2) ((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b)
                             .t().e("checkoutUserErrors")).get(0)).n());
@@ -224,11 +224,11 @@ public final class CheckoutActionCallback implements Function1 {
                     callback.onResult(true);
                 }
             } else {
-                ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
+                ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
                 callback.onResult(false, ((n8.b_2.a_2) result).a.getMessage());
             }
         } catch (Exception e) {
-            ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
+            ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
             callback.onResult(false);
         }
 
@@ -243,12 +243,12 @@ public final class CheckoutActionCallback implements Function1 {
         if (result instanceof n8.b_2.b_3) {
             try {
                 if (((n8.b_2.b_3) result).a.a) {
-                    ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
+                    ErrorReporter.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
                     act.runOnUiThread(new DiscountErrorNotifier(callback, result, 0));
                 } else if (((n8.b_2.b_3) result).a.b != null) {
                     if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).q()
                             .e("checkoutUserErrors")).isEmpty()) {
-                        ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
+                        ErrorReporter.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
                         act.runOnUiThread(new DiscountErrorNotifier(callback, result, 1));
                     } else {
                         com.shopify.buy3.b_2.x0_2 checkout = (com.shopify.buy3.b_2.x0_2) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b)
@@ -265,11 +265,11 @@ public final class CheckoutActionCallback implements Function1 {
                     }
                 }
             } catch (Exception e) {
-                ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
+                ErrorReporter.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
                 callback.onResult(false);
             }
         } else {
-            ApiErrorLogger.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
+            ErrorReporter.report(webCheckOutUrl, result, "Shopify", "applyDiscountCode", null);
             callback.onResult(false, ((n8.b_2.a_2) result).a.getMessage());
         }
 

@@ -9,7 +9,7 @@ import com.matkit.base.util.AppUtils;
 import actions.CurrencyChangeTask;
 import app.callbacks.ErrorDialogHandler;
 import app.callbacks.ResponseListener;
-import app.callbacks.StatusListener;
+import app.callbacks.CompletionListener;
 import models.CountryDefault;
 import models.CountryDefaultListType;
 import models.CurrencyGroup;
@@ -25,7 +25,7 @@ import java.util.Objects;
 /**
  * Handles responses and status changes of the checkout step controller.
  */
-public final class CheckoutFlowCallback implements ResponseListener, StatusListener {
+public final class CheckoutFlowCallback implements ResponseListener, CompletionListener {
     public final CheckoutStepController screen;
 
     public CheckoutFlowCallback(CheckoutStepController controller, int ignored) {
@@ -55,7 +55,7 @@ public final class CheckoutFlowCallback implements ResponseListener, StatusListe
                     // saved selection is cleared below.
                     if (!TextUtils.isEmpty(country)) {
                         Locale locale = new Locale("en");
-                        Type listType = new CountryDefaultListType().b;
+                        Type listType = new CountryDefaultListType().getType();
                         List<CountryDefault> defaults = (ArrayList<CountryDefault>) new Gson()
                                 .fromJson(StoreSettings.getIntegrationSetting("shopneymc",
                                         "country_specific_defaults"),
@@ -124,7 +124,7 @@ public final class CheckoutFlowCallback implements ResponseListener, StatusListe
     }
 
     @Override
-    public void onStatus(boolean success) {
+    public void onComplete(boolean success) {
         // Reloads the step once the products request is done
         CheckoutStepController controller = this.screen;
         Objects.requireNonNull(controller);

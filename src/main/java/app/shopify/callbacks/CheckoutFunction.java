@@ -6,12 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.R;
-import app.functions.ResultFunction;
-import app.graph.GraphError;
-import app.graph.ResponseObject;
-import app.graph.StringWrapper;
-import app.network.GraphResult;
-import app.values.NoValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.shopify.buy3.b_2.e7_2;
 import com.shopify.buy3.b_2.f8_2;
@@ -21,7 +17,7 @@ import com.shopify.buy3.b_2.g8_2;
  * Three handlers share one class, and kind decides how callback and value are cast. The third
  * constructor sets 2, but any value other than 0 or 1 takes the default branch.
  */
-public final class CheckoutFunction implements ResultFunction {
+public final class CheckoutFunction implements Function1 {
 
     // 0: shipping rates, 1: order payment, otherwise: forwards the result to the checkout step
     public final int kind;
@@ -34,16 +30,16 @@ public final class CheckoutFunction implements ResultFunction {
             case 0: {
                 FlagResultCallback callback = (FlagResultCallback) this.callback;
                 Context context = (Context) this.value;
-                GraphResult res = (GraphResult) input;
-                if (res instanceof GraphResult.Success) {
+                n8.b_2 res = (n8.b_2) input;
+                if (res instanceof n8.b_2.b_3) {
                     try {
                         // Only the first GraphQL error's message reaches the callback. Unlike the
                         // product handlers, errors are never ignored here.
-                        if (((GraphResult.Success) res).response.hasErrors) {
+                        if (((n8.b_2.b_3) res).a.a) {
                             ErrorReporter.report(ShopQueries.buildCheckoutQuery(), res, "Shopify", "availableShippingRates", null);
-                            callback.onComplete(false, ((GraphError) ((GraphResult.Success) res).response.errors.get(0)).message);
+                            callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) res).a.c.get(0)).a);
                         } else {
-                            ResponseObject typed = ((GraphResult.Success) res).response.data;
+                            q8.a_2 typed = ((n8.b_2.b_3) res).a.b;
                             // updateDiscountFlags runs before the shipping check, so flags are
                             // updated even when no rates come back.
                             com.shopify.buy3.b_2.x0_2 checkout = (com.shopify.buy3.b_2.x0_2) ((f8_2) typed).q();
@@ -51,65 +47,65 @@ public final class CheckoutFunction implements ResultFunction {
                             // A null or empty rate list fails with the localized no-shipping
                             // message rather than succeeding with nothing.
                             if (checkout.o() != null && !checkout.o().n().isEmpty()) {
-                                callback.onComplete(true, checkout.o().n());
+                                callback.onResult(true, checkout.o().n());
                             } else {
                                 ErrorReporter.report(ShopQueries.buildCheckoutQuery(), res, "Shopify", "availableShippingRates", null);
-                                callback.onComplete(false, context.getString(R.string.application_alert_message_checkout_no_shipping));
+                                callback.onResult(false, context.getString(R.string.application_alert_message_checkout_no_shipping));
                             }
                         }
                     } catch (Exception e) {
                         // Any exception while reading the response is reported and fails without a
                         // message.
                         ErrorReporter.report(ShopQueries.buildCheckoutQuery(), res, "Shopify", "availableShippingRates", null);
-                        callback.onComplete(false);
+                        callback.onResult(false);
                     }
                 } else {
                     ErrorReporter.report(ShopQueries.buildCheckoutQuery(), res, "Shopify", "availableShippingRates", null);
                     // A failure result passes its exception message on.
-                    callback.onComplete(false, ((GraphResult.Failure) res).error.getMessage());
+                    callback.onResult(false, ((n8.b_2.a_2) res).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                StringWrapper stringWrapper = (StringWrapper) this.value;
+                q8.e_2 stringWrapper = (q8.e_2) this.value;
                 FlagResultCallback flagResultCallback = (FlagResultCallback) this.callback;
-                GraphResult res2 = (GraphResult) input;
-                if (res2 instanceof GraphResult.Success) {
+                n8.b_2 res2 = (n8.b_2) input;
+                if (res2 instanceof n8.b_2.b_3) {
                     try {
-                        if (((GraphResult.Success) res2).response.hasErrors) {
+                        if (((n8.b_2.b_3) res2).a.a) {
                             ErrorReporter.report(ShopQueries.buildProductQuery(stringWrapper), res2, "Shopify", "completeOrderPayment", null);
-                            flagResultCallback.onComplete(false, ((GraphError) ((GraphResult.Success) res2).response.errors.get(0)).message);
+                            flagResultCallback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) res2).a.c.get(0)).a);
                         } else {
-                            ResponseObject typed2 = ((GraphResult.Success) res2).response.data;
+                            q8.a_2 typed2 = ((n8.b_2.b_3) res2).a.b;
                             e7_2 checkout2 = (e7_2) ((f8_2) typed2).q();
                             // A non-empty errorMessage fails the payment even without GraphQL
                             // errors. Null or an empty string counts as success.
-                            String errorMessage = (String) checkout2.get("errorMessage");
+                            String errorMessage = (String) checkout2.e("errorMessage");
                             if (!TextUtils.isEmpty(errorMessage)) {
                                 ErrorReporter.report(ShopQueries.buildProductQuery(stringWrapper), res2, "Shopify", "completeOrderPayment", null);
-                                flagResultCallback.onComplete(false, (String) checkout2.get("errorMessage"));
+                                flagResultCallback.onResult(false, (String) checkout2.e("errorMessage"));
                             } else {
-                                flagResultCallback.onComplete(true);
+                                flagResultCallback.onResult(true);
                             }
                         }
                     } catch (Exception e2) {
                         ErrorReporter.report(ShopQueries.buildProductQuery(stringWrapper), res2, "Shopify", "completeOrderPayment", null);
-                        flagResultCallback.onComplete(false);
+                        flagResultCallback.onResult(false);
                     }
                 } else {
                     ErrorReporter.report(ShopQueries.buildProductQuery(stringWrapper), res2, "Shopify", "completeOrderPayment", null);
-                    flagResultCallback.onComplete(false, ((GraphResult.Failure) res2).error.getMessage());
+                    flagResultCallback.onResult(false, ((n8.b_2.a_2) res2).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 CheckoutStepController step = (CheckoutStepController) this.callback;
                 g8_2 store = (g8_2) this.value;
-                GraphResult result = (GraphResult) input;
+                n8.b_2 result = (n8.b_2) input;
                 // Posted to the main looper so the checkout step handles the result on the UI
                 // thread.
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(step, result, store));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -120,7 +116,7 @@ public final class CheckoutFunction implements ResultFunction {
         this.value = context;
     }
 
-    public CheckoutFunction(StringWrapper stringWrapper, FlagResultCallback flagResultCallback) {
+    public CheckoutFunction(q8.e_2 stringWrapper, FlagResultCallback flagResultCallback) {
         this.kind = 1;
         this.value = stringWrapper;
         this.callback = flagResultCallback;

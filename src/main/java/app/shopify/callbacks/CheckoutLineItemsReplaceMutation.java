@@ -44,8 +44,8 @@ public final class CheckoutLineItemsReplaceMutation implements com.shopify.buy3.
         writer.a.append('{');
         StringBuilder fields = writer.a;
         querytext.FieldListWriter.write(fields, querytext.FieldOpenWriter.write(fields, "checkout", '{'), '}', ',', "userErrors");
-        androidx.constraintlayout.core.state.o_2.a(fields, '{', "code", ',', "field");
-        androidx.constraintlayout.core.state.n_2.a(fields, ',', "message", '}');
+        fields.append('{').append("code").append(',').append("field");
+        fields.append(',').append("message").append('}');
         writer.a.append('}');
     }
 

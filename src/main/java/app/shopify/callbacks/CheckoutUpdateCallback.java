@@ -11,7 +11,7 @@ import java.util.List;
  * Modes 0 and 2 post CheckoutResponseRunnable to the main thread with variant 0 or 1. Mode 1
  * handles a checkoutLineItemsReplace response, and any other mode handles checkoutCreate.
  */
-public final class CheckoutUpdateCallback implements ga.l_2 {
+public final class CheckoutUpdateCallback implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final ResultCallback callback;
@@ -38,7 +38,7 @@ public final class CheckoutUpdateCallback implements ga.l_2 {
                         if (((n8.b_2.b_3) response).a.a) {
                             ErrorReporter.report(builder, response, "Shopify", "updateLineItems", null);
                             callback.onResult(false);
-                            return u9.o_2.a;
+                            return kotlin.Unit.INSTANCE;
 
                         }
 
@@ -49,7 +49,7 @@ public final class CheckoutUpdateCallback implements ga.l_2 {
                             // Any user error, whatever its code, reaches the callback as the
                             // basket out-of-stock message.
                             callback.onResult(false, MatkitApplication.instance.getResources().getString(base.R.string.basket_out_of_stock_content));
-                            return u9.o_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         com.shopify.buy3.b_2.x0_2 checkout = (com.shopify.buy3.b_2.x0_2) ((com.shopify.buy3.b_2.a2_2) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) response).a.b).e("checkoutLineItemsReplace")).e("checkout");
@@ -93,14 +93,14 @@ public final class CheckoutUpdateCallback implements ga.l_2 {
                             // The message of the first error in c goes to the callback. An empty c
                             // throws here and falls into the catch below.
                             callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) response).a.c.get(0)).a);
-                            return u9.o_2.a;
+                            return kotlin.Unit.INSTANCE;
 
                         }
                         boolean userErrors = ((List) ((com.shopify.buy3.b_2.g1_2) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) response).a.b).e("checkoutCreate")).e("checkoutUserErrors")).isEmpty();
                         if (!userErrors) {
                             ErrorReporter.report(builder, response, "Shopify", "createCheckout", null);
                             callback.onResult(false, MatkitApplication.instance.getResources().getString(base.R.string.basket_out_of_stock_content));
-                            return u9.o_2.a;
+                            return kotlin.Unit.INSTANCE;
 
                         }
 
@@ -130,7 +130,7 @@ public final class CheckoutUpdateCallback implements ga.l_2 {
                 }
             }
         }
-        return u9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public CheckoutUpdateCallback(ResultCallback callback, com.shopify.buy3.b_2.h6_2 builder, int mode) {

@@ -14,8 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.RealmUserHelper;
 import app.callbacks.ShopifyModelMapper;
-import app.callbacks.SyncCompletionListener;
-import app.network.GraphResult;
+import app.callbacks.CompletionListener;
 
 /**
  * Maps the products of a successful result, appends them to the caller's list and saves the whole
@@ -23,17 +22,17 @@ import app.network.GraphResult;
  */
 public class CollectProductsTask implements Runnable {
 
-    public final GraphResult result;
+    public final n8.b_2 result;
     public final ArrayList products;
     public final AtomicInteger counter;
     public final int requestId;
-    public final SyncCompletionListener callback;
+    public final CompletionListener callback;
 
-    public CollectProductsTask(GraphResult result,
+    public CollectProductsTask(n8.b_2 result,
                                ArrayList products,
                                AtomicInteger counter,
                                int requestId,
-                               SyncCompletionListener callback) {
+                               CompletionListener callback) {
         this.result = result;
         this.products = products;
         this.counter = counter;
@@ -43,8 +42,8 @@ public class CollectProductsTask implements Runnable {
 
     @Override
     public void run() {
-        // The result must be a GraphResult.Success. Any other type throws ClassCastException here.
-        List<j6_2> result1 = ((f8_2) ((GraphResult.Success) result).response.data).r();
+        // The result must be a n8.b_2.b_3. Any other type throws ClassCastException here.
+        List<j6_2> result1 = ((f8_2) ((n8.b_2.b_3) result).a.b).r();
         // Items are appended to the list passed in, so the save covers everything in it, not just
         // this batch.
         products.addAll(ShopifyModelMapper.toProducts(result1, MatkitApplication.instance.productOptions));
@@ -56,7 +55,7 @@ public class CollectProductsTask implements Runnable {
                 if(counter.get() == requestId) {
                     // The counter is read when the save finishes. A request started later
                     // suppresses this completion even if this save succeeded.
-                    callback.onSyncComplete(success);
+                    callback.onComplete(success);
                 }
             }
         });

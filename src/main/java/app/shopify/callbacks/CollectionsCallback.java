@@ -14,16 +14,16 @@ import java.util.List;
  * list, and the next page is requested until pageInfo reports no more. Only then is the whole list
  * saved.
  */
-public final class CollectionsCallback implements ga.l_2 {
+public final class CollectionsCallback implements kotlin.jvm.functions.Function1 {
     public final com.shopify.buy3.b_2.g8_2 client;
-    public final app.callbacks.CollectionsListener listener;
+    public final app.callbacks.CompletionListener listener;
     public final ArrayList collections;
     public final Context context;
 
     @Override
     public Object invoke(Object o1) {
         com.shopify.buy3.b_2.g8_2 client = this.client;
-        app.callbacks.CollectionsListener listener = this.listener;
+        app.callbacks.CompletionListener listener = this.listener;
         ArrayList collections = this.collections;
         Context context = this.context;
         n8.b_2 response = (n8.b_2)o1;
@@ -32,7 +32,7 @@ public final class CollectionsCallback implements ga.l_2 {
             // Here the a flag being set is the failure path.
             if (rsp.a) {
                 ErrorReporter.report(client, response, "Shopify", "loadShopifyCollections", null);
-                listener.onCollectionsLoaded(false);
+                listener.onComplete(false);
             } else {
                 q8.a_2 data = (com.shopify.buy3.b_2.f8_2)rsp.b;
                 q8.a_2 connection = (com.shopify.buy3.b_2.i2_2)data.e("collections");
@@ -44,7 +44,7 @@ public final class CollectionsCallback implements ga.l_2 {
                     for (com.shopify.buy3.b_2.j2_2 edge : (ArrayList<com.shopify.buy3.b_2.j2_2>)edges) {
                         // Edges with a null edge or null node are skipped and not counted.
                         if (edge != null && edge.n() != null) {
-                            items.add(app.callbacks.ModelMapper.toCategory(edge.n(), categories));
+                            items.add(app.callbacks.ShopifyModelMapper.toCategory(edge.n(), categories));
                         }
                     }
                     collections.addAll(items);
@@ -61,18 +61,18 @@ public final class CollectionsCallback implements ga.l_2 {
                         app.callbacks.RealmUserHelper.saveCollections(collections, new ListenerForwarder(listener));
                     }
                 } else {
-                    listener.onCollectionsLoaded(true);
+                    listener.onComplete(true);
                 }
             }
         } else {
             ErrorReporter.report(client, response, "Shopify", "loadShopifyCollections", null);
-            listener.onCollectionsLoaded(false);
+            listener.onComplete(false);
         }
 
-        return u9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public CollectionsCallback(com.shopify.buy3.b_2.g8_2 client, app.callbacks.CollectionsListener listener, ArrayList collections, Context context) {
+    public CollectionsCallback(com.shopify.buy3.b_2.g8_2 client, app.callbacks.CompletionListener listener, ArrayList collections, Context context) {
         this.client = client;
         this.listener = listener;
         this.collections = collections;

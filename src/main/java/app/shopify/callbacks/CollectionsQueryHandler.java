@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import com.shopify.buy3.Storefront;
 
-import common.CompletionCallback;
-import graph.RequestResult;
+import app.callbacks.CompletionListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,10 +20,10 @@ public final class CollectionsQueryHandler implements Function1 {
     public final Storefront.QueryRootQuery query;
     public final AtomicInteger counter;
     public final int total;
-    public final CompletionCallback resultCallback;
+    public final CompletionListener resultCallback;
     public final ArrayList collected;
 
-    public CollectionsQueryHandler(Storefront.QueryRootQuery query, AtomicInteger counter, int total, CompletionCallback resultCallback, ArrayList results) {
+    public CollectionsQueryHandler(Storefront.QueryRootQuery query, AtomicInteger counter, int total, CompletionListener resultCallback, ArrayList results) {
         this.query = query;
         this.counter = counter;
         this.total = total;
@@ -37,14 +36,14 @@ public final class CollectionsQueryHandler implements Function1 {
         Storefront.QueryRootQuery query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
-        CompletionCallback resultCallback = this.resultCallback;
+        CompletionListener resultCallback = this.resultCallback;
         ArrayList collected = this.collected;
 
-        RequestResult requestResult = (RequestResult) result;
+        n8.b_2 requestResult = (n8.b_2) result;
 
-        if (requestResult instanceof RequestResult.Success) {
+        if (requestResult instanceof n8.b_2.b_3) {
             try {
-                if(((RequestResult.Success) requestResult).response.success) {
+                if(((n8.b_2.b_3) requestResult).a.a) {
                     ErrorReporter.report(query, requestResult, "Shopify", "getCollectionsByIds", null);
                     counter.getAndIncrement();
                     if(counter.get() == total)

@@ -2,22 +2,22 @@ package app.shopify.callbacks;
 
 import androidx.annotation.Nullable;
 
-import app.callbacks.SyncCompletionListener;
+import app.callbacks.CompletionListener;
 
 /**
- * Adapts ResultCallback2 to SyncCompletionListener. Only the success flag is forwarded, and extra
+ * Adapts ResultCallback2 to CompletionListener. Only the success flag is forwarded, and extra
  * args are dropped.
  */
 public class CompletionCallback implements ResultCallback2 {
 
-    public final SyncCompletionListener delegate;
+    public final CompletionListener delegate;
 
-    public CompletionCallback(SyncCompletionListener delegate) {
+    public CompletionCallback(CompletionListener delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
-        delegate.onSyncComplete(success);
+        delegate.onComplete(success);
     }
 }

@@ -1,11 +1,8 @@
 package app.shopify.callbacks;
 
-import app.functional.UnaryFunction;
-import app.graphql.QueryResponse;
-import app.graphql.QueryResult;
-import app.graphql.RetryPolicy;
-import app.graphql.model.ResponseNode;
-import app.values.UnitValue;
+import kotlin.jvm.functions.Function1;
+import graph.RetryPolicy;
+import kotlin.Unit;
 
 import com.shopify.buy3.b_2.g6_2;
 
@@ -13,7 +10,7 @@ import com.shopify.buy3.b_2.g6_2;
  * Two functions in one class, chosen by kind: 0 configures a retry policy, and any other value is
  * a response predicate.
  */
-public final class ConfigOrFilterFunction implements UnaryFunction {
+public final class ConfigOrFilterFunction implements Function1 {
     public static final ConfigOrFilterFunction CONFIG_SETTER = new ConfigOrFilterFunction(0);
     public static final ConfigOrFilterFunction PREDICATE = new ConfigOrFilterFunction(1);
 
@@ -36,23 +33,23 @@ public final class ConfigOrFilterFunction implements UnaryFunction {
                 // At most 5 attempts, with a delay multiplier of 1.2.
                 builder.maxAttempts = 5;
                 builder.build();
-                // Returns UnitValue because UnaryFunction has to return an object.
-                return UnitValue.INSTANCE;
+                // Returns Unit because Function1 has to return an object.
+                return Unit.INSTANCE;
             }
 
             default : {
                 // Null-safe at every level. Anything but a Success with the full node chain gives
                 // FALSE.
-                QueryResult it = (QueryResult) obj;
-                if (it != null && it instanceof QueryResult.Success) {
-                    QueryResult.Success a2 = (QueryResult.Success) it;
-                    QueryResponse queryResponse = a2.response;
+                n8.b_2 it = (n8.b_2) obj;
+                if (it != null && it instanceof n8.b_2.b_3) {
+                    n8.b_2.b_3 a2 = (n8.b_2.b_3) it;
+                    n8.g_2 queryResponse = a2.a;
                     if (queryResponse != null) {
-                        ResponseNode data = queryResponse.data;
+                        q8.a_2 data = queryResponse.b;
                         if (data != null && ((g6_2) data).w() != null
-                                && ((g6_2) a2.response.data).w().n() != null) {
+                                && ((g6_2) a2.a.b).w().n() != null) {
                             // The primitive result is boxed to a Boolean.
-                            return !((g6_2) a2.response.data).w().n().v();
+                            return !((g6_2) a2.a.b).w().n().v();
                         }
                     }
                 }

@@ -32,18 +32,18 @@ public final class DeliveryOptionsCallback implements Response.Listener {
                     // A response without "deliveryOptions" is logged whole and reported as
                     // failure.
                     if (response.has("deliveryOptions")) {
-                        Type type = new ListTypeToken().b;
+                        Type type = new ListTypeToken().getType();
                         resultCallback.onResult(true, (List) new Gson().fromJson(
                                 response.get("deliveryOptions").toString(),
                                 type));
                         return;
                     }
-                    ErrorReporter.logError("", response, "Shopify",
+                    ErrorReporter.report("", response, "Shopify",
                             "getDeliveryOptions", null);
                     resultCallback.onResult(false);
                     return;
                 } catch (Exception exc) {
-                    ErrorReporter.logError("", exc, "Shopify",
+                    ErrorReporter.report("", exc, "Shopify",
                             "getDeliveryOptions", null);
                     resultCallback.onResult(false);
                     return;

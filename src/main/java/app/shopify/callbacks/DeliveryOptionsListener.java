@@ -16,7 +16,7 @@ public final class DeliveryOptionsListener implements Response.ErrorListener, Re
     @Override
     public void onErrorResponse(VolleyError error) {
         ResultCallback2 callback = this.callback;
-        ApiErrorLogger.report("", error, "Shopify", "getDeliveryOptions", null);
+        ErrorReporter.report("", error, "Shopify", "getDeliveryOptions", null);
         callback.onResult(false);
     }
 

@@ -2,10 +2,10 @@ package app.shopify.callbacks;
 
 import java.util.List;
 
-import util.LocalStore;
+import app.callbacks.RealmUserHelper;
 
 /**
- * mode picks which LocalStore update runs before the callback; mode 0 skips storage, and any mode
+ * mode picks which RealmUserHelper update runs before the callback; mode 0 skips storage, and any mode
  * above 2 takes the cache update.
  */
 public final class ListOperationTask implements Runnable {
@@ -50,17 +50,17 @@ public final class ListOperationTask implements Runnable {
      * The callback always gets true; the outcome of the store call is not checked.
      */
     private static void runListUpdate(List categoryList, ResultCallback2 callback) {
-        LocalStore.updateCategoryList(categoryList);
+        RealmUserHelper.updateCategoryList(categoryList);
         callback.onResult(true, categoryList);
     }
 
     private static void runOrderUpdate(List categoryList, ResultCallback2 callback) {
-        LocalStore.updateCategoryOrder(categoryList);
+        RealmUserHelper.updateCategoryOrder(categoryList);
         callback.onResult(true, categoryList);
     }
 
     private static void runCacheUpdate(List categoryList, ResultCallback2 callback) {
-        LocalStore.updateCategoryCache(categoryList);
+        RealmUserHelper.updateCategoryCache(categoryList);
         callback.onResult(true, categoryList);
     }
 }

@@ -3,14 +3,14 @@ package app.shopify.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callbacks.ResponseListener;
+import app.callbacks.CompletionListener;
 
-public final class NodeQueryDispatcher implements ga.l_2 {
+public final class NodeQueryDispatcher implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final com.shopify.buy3.b_2.g8_2 query;
-    public final ResponseListener callback;
+    public final CompletionListener callback;
 
-    public NodeQueryDispatcher(com.shopify.buy3.b_2.g8_2 query, ResponseListener callback, int mode) {
+    public NodeQueryDispatcher(com.shopify.buy3.b_2.g8_2 query, CompletionListener callback, int mode) {
         this.mode = mode;
         this.query = query;
         this.callback = callback;
@@ -23,22 +23,22 @@ public final class NodeQueryDispatcher implements ga.l_2 {
         switch (this.mode) {
             case 0:
                 com.shopify.buy3.b_2.g8_2 query = this.query;
-                ResponseListener callback = this.callback;
+                CompletionListener callback = this.callback;
                 n8.b_2 result = (n8.b_2) obj;
                 new Handler(Looper.getMainLooper()).post(new ProductFetchTask(result, query, callback, 1));
-                return u9.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 com.shopify.buy3.b_2.g8_2 query2 = this.query;
-                ResponseListener callback2 = this.callback;
+                CompletionListener callback2 = this.callback;
                 n8.b_2 result2 = (n8.b_2) obj;
                 new Handler(Looper.getMainLooper()).post(new ProductFetchTask(result2, query2, callback2, 0));
-                return u9.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 com.shopify.buy3.b_2.g8_2 query3 = this.query;
-                ResponseListener callback3 = this.callback;
+                CompletionListener callback3 = this.callback;
                 n8.b_2 result3 = (n8.b_2) obj;
                 new Handler(Looper.getMainLooper()).post(new ProductFetchTask(result3, query3, callback3, 2));
-                return u9.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
  * because the failure and progress hooks are empty.
  */
 public class NotificationCallback2 implements ApiCallback {
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
     public final int page;
-    public NotificationCallback2(ResultCallback callback, int page) {
+    public NotificationCallback2(ResultCallback2 callback, int page) {
         this.callback = callback;
         this.page = page;
     }

@@ -22,7 +22,7 @@ public class NotificationReadCallback implements ApiCallback {
     public void a(ApiException apiException, int statusCode, Map headers) {
         // The notification id goes into the request field of the report, so a failure can be
         // traced to one notification.
-        ErrorReporter.report(android.support.v4.media.e_2.a("notificationId:").append(this.notificationId).toString(),
+        ErrorReporter.report(new StringBuilder("notificationId:").append(this.notificationId).toString(),
                 apiException, "Acmeshop", "/api/notification/read/", this.tag);
     }
 

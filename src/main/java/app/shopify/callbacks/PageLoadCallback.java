@@ -6,12 +6,12 @@ import android.os.Looper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import model.Page;
+import app.model.Page;
 import util.ModelConverter;
-import util.PageDeliveryTask;
-import util.PageTranslationCallback;
-import util.TranslationSettings;
-import util.Translator;
+import app.model.AppConfig;
+import app.callbacks.ContentTranslator;
+import app.callbacks.MainThreadPageCallback;
+import app.callbacks.UiTask;
 
 /**
  * The callback gets false when the result is not b_3, when data is null, or when there is no
@@ -33,14 +33,14 @@ public final class PageLoadCallback implements Function1 {
                         false);
                 ForwardingCallback forwarder = new ForwardingCallback(callback);
                 // The catch covers only starting translation or posting; errors later inside
-                // PageTranslationCallback or PageDeliveryTask are not caught here.
+                // MainThreadPageCallback or UiTask are not caught here.
                 try {
-                    if (TranslationSettings.isEnabled()) {
-                        Translator.translatePage(page, new PageTranslationCallback(forwarder, page));
+                    if (AppConfig.isTranslationEnabled()) {
+                        ContentTranslator.translatePage(page, new MainThreadPageCallback(forwarder, page));
                     } else {
                         // Without translation, delivery is posted so the callback runs on the main
                         // thread.
-                        new Handler(Looper.getMainLooper()).post(new PageDeliveryTask(page, forwarder));
+                        new Handler(Looper.getMainLooper()).post(new UiTask(page, forwarder));
                     }
                 } catch (Exception e) {
                     forwarder.onResult(false);

@@ -4,7 +4,7 @@ package app.shopify.callbacks;
  * Mode 0 reports a product's id and title. Any other mode evaluates polled checkout responses, as
  * set up by ArticleCallback.
  */
-public final class ProductCallback implements ga.l_2 {
+public final class ProductCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final FlagResultCallback callback;
 
@@ -17,18 +17,18 @@ public final class ProductCallback implements ga.l_2 {
                 if (response instanceof n8.b_2.b_3) {
                     n8.b_2.b_3 res = (n8.b_2.b_3) response;
                     q8.a_2 data = res.a.b;
-                    // Missing data or a missing node both give onFinished(false).
+                    // Missing data or a missing node both give onResult(false).
                     if (data != null && ((com.shopify.buy3.b_2.f8_2) data).n() != null) {
                         com.shopify.buy3.b_2.p_2 dp = ((com.shopify.buy3.b_2.f8_2) res.a.b).n();
-                        duplicatedCallback.onFinished(true, dp.getId().a, (String) (dp.e("title")));
+                        duplicatedCallback.onResult(true, dp.getId().a, (String) (dp.e("title")));
                     } else {
-                        duplicatedCallback.onFinished(false);
+                        duplicatedCallback.onResult(false);
                     }
                 } else {
-                    duplicatedCallback.onFinished(false);
+                    duplicatedCallback.onResult(false);
                 }
 
-                return u9.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 FlagResultCallback duplicatedCallback = this.callback;
@@ -39,7 +39,7 @@ public final class ProductCallback implements ga.l_2 {
                     returnBool = !((Boolean) ((com.shopify.buy3.b_2.x0_2) ((com.shopify.buy3.b_2.f8_2) ((n8.b_2.b_3) response).a.b)
                             .q()).o().e("ready")).booleanValue();
                 } catch (Exception e) {
-                    duplicatedCallback.onFinished(false);
+                    duplicatedCallback.onResult(false);
                     returnBool = Boolean.FALSE;
                 }
                 return returnBool;

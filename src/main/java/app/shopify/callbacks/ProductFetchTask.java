@@ -1,10 +1,9 @@
 package app.shopify.callbacks;
 
-import app.callbacks.ProductLoadListener;
+import app.callbacks.CompletionListener;
 import app.callbacks.RealmUserHelper;
 import app.callbacks.ShopifyModelMapper;
-import app.models.ListItem;
-import app.network.GraphResult;
+import app.model.ListItem;
 
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.g8_2;
@@ -24,28 +23,28 @@ public final class ProductFetchTask implements Runnable {
 
     // 0: product by id, 1: product by handle, otherwise: products by ids
     public final int kind;
-    public final GraphResult result;
+    public final n8.b_2 result;
     public final g8_2 query;
-    public final ProductLoadListener listener;
+    public final CompletionListener listener;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0: {
-                GraphResult result = this.result;
+                n8.b_2 result = this.result;
                 g8_2 query = this.query;
-                ProductLoadListener listener = this.listener;
-                if (result instanceof GraphResult.Success) {
-                    GraphResult.Success success = (GraphResult.Success) result;
+                CompletionListener listener = this.listener;
+                if (result instanceof n8.b_2.b_3) {
+                    n8.b_2.b_3 success = (n8.b_2.b_3) result;
                     // Errors in a success response fail the load unless
                     // CheckoutStepController.canIgnoreErrors accepts them. Accepted errors fall
                     // through to normal parsing.
-                    if (success.response.hasErrors && !CheckoutStepController.canIgnoreErrors(result)) {
+                    if (success.a.a && !CheckoutStepController.canIgnoreErrors(result)) {
                         ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
-                        listener.onLoaded(false);
+                        listener.onComplete(false);
                     } else {
                         // A missing product is reported and treated the same as a failed request.
-                        l7_2 product = (l7_2) ((f8_2) success.response.data).q();
+                        l7_2 product = (l7_2) ((f8_2) success.a.b).q();
                         if (product != null) {
                             ListItem item = ShopifyModelMapper.toProduct(product);
                             // A product the mapper cannot convert fails the load without a report.
@@ -53,31 +52,31 @@ public final class ProductFetchTask implements Runnable {
                                 n0_2.c0();
                                 RealmUserHelper.saveProduct(item, new BooleanCallback(listener));
                             } else {
-                                listener.onLoaded(false);
+                                listener.onComplete(false);
                             }
                         } else {
                             ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
-                            listener.onLoaded(false);
+                            listener.onComplete(false);
                         }
                     }
                 } else {
                     ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
-                    listener.onLoaded(false);
+                    listener.onComplete(false);
                 }
                 return;
             }
             case 1: {
-                GraphResult result = this.result;
+                n8.b_2 result = this.result;
                 g8_2 query = this.query;
-                ProductLoadListener listener = this.listener;
-                if (result instanceof GraphResult.Success) {
-                    GraphResult.Success success = (GraphResult.Success) result;
-                    if (success.response.hasErrors && !CheckoutStepController.canIgnoreErrors(result)) {
+                CompletionListener listener = this.listener;
+                if (result instanceof n8.b_2.b_3) {
+                    n8.b_2.b_3 success = (n8.b_2.b_3) result;
+                    if (success.a.a && !CheckoutStepController.canIgnoreErrors(result)) {
                         ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
-                        listener.onLoaded(false);
+                        listener.onComplete(false);
                     } else {
                         // Unlike kind 0, the product is read from the data by the "product" key.
-                        l7_2 product = (l7_2) ((f8_2) success.response.data).get("product");
+                        l7_2 product = (l7_2) ((f8_2) success.a.b).e("product");
                         if (product != null) {
                             ListItem item = ShopifyModelMapper.toProduct(product);
                             if (item != null) {
@@ -86,33 +85,33 @@ public final class ProductFetchTask implements Runnable {
                                 // BooleanCallback.
                                 RealmUserHelper.saveProduct(item, new ProductByHandleCallback(listener));
                             } else {
-                                listener.onLoaded(false);
+                                listener.onComplete(false);
                             }
                         } else {
                             ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
-                            listener.onLoaded(false);
+                            listener.onComplete(false);
                         }
                     }
                 } else {
                     ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
-                    listener.onLoaded(false);
+                    listener.onComplete(false);
                 }
                 return;
             }
             default: {
-                GraphResult result = this.result;
+                n8.b_2 result = this.result;
                 g8_2 query = this.query;
-                ProductLoadListener listener = this.listener;
-                if (result instanceof GraphResult.Success) {
-                    GraphResult.Success success = (GraphResult.Success) result;
-                    if (success.response.hasErrors && !CheckoutStepController.canIgnoreErrors(result)) {
+                CompletionListener listener = this.listener;
+                if (result instanceof n8.b_2.b_3) {
+                    n8.b_2.b_3 success = (n8.b_2.b_3) result;
+                    if (success.a.a && !CheckoutStepController.canIgnoreErrors(result)) {
                         ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds", null);
-                        listener.onLoaded(false);
+                        listener.onComplete(false);
                     } else {
                         // Null nodes and unmappable products are dropped. The save still runs even
                         // when nothing is left, so an empty list is not an error here.
                         ArrayList arrayList = new ArrayList();
-                        for (j6_2 node : ((f8_2) success.response.data).r()) {
+                        for (j6_2 node : ((f8_2) success.a.b).r()) {
                             if (node != null) {
                                 ListItem item = ShopifyModelMapper.toProduct((l7_2) node);
                                 if (item != null) {
@@ -125,7 +124,7 @@ public final class ProductFetchTask implements Runnable {
                     }
                 } else {
                     ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds", null);
-                    listener.onLoaded(false);
+                    listener.onComplete(false);
                 }
                 return;
             }
@@ -135,7 +134,7 @@ public final class ProductFetchTask implements Runnable {
     /**
      * Kind selects the branch in run(). Any value other than 0 or 1 takes the by-ids path.
      */
-    public ProductFetchTask(GraphResult result, g8_2 query, ProductLoadListener listener, int kind) {
+    public ProductFetchTask(n8.b_2 result, g8_2 query, CompletionListener listener, int kind) {
         this.kind = kind;
         if (kind != 1) {
             this.result = result;

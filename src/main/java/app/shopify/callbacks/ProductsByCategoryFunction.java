@@ -5,12 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks.ProductPageListener;
-import app.functions.ResultFunction;
-import app.graph.ResponseObject;
-import app.models.ListItem;
+import kotlin.jvm.functions.Function1;
+import app.model.ListItem;
 import app.models.ListingOptions;
-import app.network.GraphResult;
-import app.values.NoValue;
+import kotlin.Unit;
 
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.g8_2;
@@ -25,7 +23,7 @@ import org.joda.time.DateTime;
  * One class serves two callbacks, and the constructor picks which. The Object fields are cast back
  * per kind, so each field holds a different type depending on kind.
  */
-public final class ProductsByCategoryFunction implements ResultFunction {
+public final class ProductsByCategoryFunction implements Function1 {
 
     public final int kind;
     public final Object payload;
@@ -39,17 +37,17 @@ public final class ProductsByCategoryFunction implements ResultFunction {
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                GraphResult previousResult = (GraphResult) this.payload;
+                n8.b_2 previousResult = (n8.b_2) this.payload;
                 g8_2 query = this.client;
                 FlagResultCallback flagResultCallback = (FlagResultCallback) this.activity;
                 y2_2[] productsArray = (y2_2[]) this.products;
                 String str = this.categoryId;
                 DateTime dateTime = (DateTime) this.extra;
-                GraphResult result = (GraphResult) value;
+                n8.b_2 result = (n8.b_2) value;
                 // Posted to the main looper so CheckoutResultTask runs on the UI thread, whatever
                 // thread delivered the result.
                 new Handler(Looper.getMainLooper()).post(new CheckoutResultTask(result, previousResult, query, flagResultCallback, productsArray, str, dateTime));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 g8_2 query = this.client;
@@ -58,19 +56,19 @@ public final class ProductsByCategoryFunction implements ResultFunction {
                 x0_2<ListItem> finalList = (x0_2) this.products;
                 String categoryShopifyId = this.categoryId;
                 ListingOptions tracker = (ListingOptions) this.extra;
-                GraphResult result = (GraphResult) value;
-                if (result instanceof GraphResult.Success) {
-                    if (((GraphResult.Success) result).response.hasErrors && !CheckoutStepController.canIgnoreErrors(result)) {
+                n8.b_2 result = (n8.b_2) value;
+                if (result instanceof n8.b_2.b_3) {
+                    if (((n8.b_2.b_3) result).a.a && !CheckoutStepController.canIgnoreErrors(result)) {
                         ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                         // Four nulls signal a failed page to the listener.
                         callback.onPageLoaded(null, null, null, null);
                     } else {
-                        ResponseObject responseTyped = ((GraphResult.Success) result).response.data;
+                        q8.a_2 responseTyped = ((n8.b_2.b_3) result).a.b;
                         // Null data without errors is also a failure, and returns early.
                         if (responseTyped == null) {
                             ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                             callback.onPageLoaded(null, null, null, null);
-                            return NoValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         h2_2 resParser = (h2_2) ((f8_2) responseTyped).q();
                         // A missing collection, or one whose n() is null, goes to the empty-page
@@ -84,7 +82,7 @@ public final class ProductsByCategoryFunction implements ResultFunction {
                 } else {
                     ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -93,7 +91,7 @@ public final class ProductsByCategoryFunction implements ResultFunction {
      * Kind 0 does not match the field names: payload holds the previous result and activity holds
      * the callback.
      */
-    public ProductsByCategoryFunction(GraphResult previousResult, g8_2 query, FlagResultCallback flagResultCallback, y2_2[] productsArray, String str, DateTime dateTime) {
+    public ProductsByCategoryFunction(n8.b_2 previousResult, g8_2 query, FlagResultCallback flagResultCallback, y2_2[] productsArray, String str, DateTime dateTime) {
         this.kind = 0;
         this.payload = previousResult;
         this.client = query;

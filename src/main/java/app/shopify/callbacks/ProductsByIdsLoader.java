@@ -1,10 +1,9 @@
 package app.shopify.callbacks;
 
-import app.callbacks.CompletionCallback;
-import app.callbacks.ProductConverter;
+import app.callbacks.CompletionListener;
+import app.callbacks.ShopifyModelMapper;
 import app.callbacks.RealmUserHelper;
-import app.graphql.QueryResult;
-import app.models.Product;
+import app.model.ListItem;
 
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.l7_2;
@@ -18,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ProductsByIdsLoader implements Runnable {
 
-    public ProductsByIdsLoader(QueryResult products, com.shopify.buy3.b_2.g8_2 response, AtomicInteger atomicInteger,
-                               int totalCount, CompletionCallback callback) {
+    public ProductsByIdsLoader(n8.b_2 products, com.shopify.buy3.b_2.g8_2 response, AtomicInteger atomicInteger,
+                               int totalCount, CompletionListener callback) {
         this.state = products;
         this.client = response;
         this.counter = atomicInteger;
@@ -27,24 +26,24 @@ public final class ProductsByIdsLoader implements Runnable {
         this.callback = callback;
     }
 
-    public final QueryResult state;
+    public final n8.b_2 state;
     public final com.shopify.buy3.b_2.g8_2 client;
     public final AtomicInteger counter;
     public final int total;
-    public final CompletionCallback callback;
+    public final CompletionListener callback;
 
     @Override
     public final void run() {
-        QueryResult products = this.state;
+        n8.b_2 products = this.state;
         com.shopify.buy3.b_2.g8_2 response = this.client;
         AtomicInteger atomicInteger = this.counter;
         int totalCount = this.total;
-        CompletionCallback callback = this.callback;
-        if (products instanceof QueryResult.Success) {
-            QueryResult.Success success = (QueryResult.Success) products;
+        CompletionListener callback = this.callback;
+        if (products instanceof n8.b_2.b_3) {
+            n8.b_2.b_3 success = (n8.b_2.b_3) products;
             // Errors that hasIgnorableErrors accepts count as success, and the data is still
             // saved.
-            if (success.response.hasErrors && !CheckoutStepController.hasIgnorableErrors(products)) {
+            if (success.a.a && !CheckoutStepController.hasIgnorableErrors(products)) {
                 ErrorReporter.report(response, products, "Shopify", "getShopifyProductsByIds", null);
                 // A failed batch still counts toward total, or onComplete would never fire.
                 // Completion reports true even then.
@@ -55,13 +54,13 @@ public final class ProductsByIdsLoader implements Runnable {
             } else {
 
                 ArrayList items = new ArrayList();
-                f8_2 rootResponse = (f8_2) success.response.data;
+                f8_2 rootResponse = (f8_2) success.a.b;
 
                 // Null nodes, and nodes for which fromNode returns null, are skipped, so items can
                 // be shorter than the id list.
                 for(Object o : rootResponse.r()) {
                     if(o != null) {
-                        Product product = ProductConverter.fromNode((l7_2) o);
+                        ListItem product = ShopifyModelMapper.toProduct((l7_2) o);
                         if (product != null) {
                             items.add(product);
                         }

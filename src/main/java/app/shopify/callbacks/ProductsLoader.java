@@ -2,11 +2,10 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import app.callbacks.ProductConverter;
-import app.callbacks.ProductsCallback;
+import app.callbacks.ShopifyModelMapper;
+import app.callbacks.ProductPageListener;
 import app.callbacks.RealmUserHelper;
-import app.graphql.QueryResult;
-import app.models.Product;
+import app.model.ListItem;
 import app.models.SortOption;
 
 import com.shopify.buy3.b_2.f8_2;
@@ -16,14 +15,14 @@ import com.shopify.buy3.b_2.q7_2;
 import java.util.List;
 
 /**
- * Turns one page of a products query into Product objects, saves them, and passes paging on to
+ * Turns one page of a products query into ListItem objects, saves them, and passes paging on to
  * ProductsPageCallback.
  */
 public final class ProductsLoader implements Runnable {
 
-    public ProductsLoader(io.realm.x0_2 products, QueryResult state, Activity activity,
+    public ProductsLoader(io.realm.x0_2 products, n8.b_2 state, Activity activity,
                           String query, String categoryId, List dataList,
-                          SortOption sortParameter, ProductsCallback callback) {
+                          SortOption sortParameter, ProductPageListener callback) {
         this.cachedProducts = products;
         this.state = state;
         this.activity = activity;
@@ -35,36 +34,36 @@ public final class ProductsLoader implements Runnable {
     }
 
     public final io.realm.x0_2 cachedProducts;
-    public final QueryResult state;
+    public final n8.b_2 state;
     public final Activity activity;
     public final String query;
     public final String collectionId;
     public final List filters;
     public final SortOption sortOption;
-    public final ProductsCallback callback;
+    public final ProductPageListener callback;
 
     @Override
     public final void run() {
         io.realm.x0_2 products = this.cachedProducts;
-        QueryResult state = this.state;
+        n8.b_2 state = this.state;
         Activity activity = this.activity;
         String searchTerm = this.query;
         String categoryId = this.collectionId;
         List dataList = this.filters;
         SortOption sortParameter = this.sortOption;
-        ProductsCallback callback = this.callback;
+        ProductPageListener callback = this.callback;
         // Works on a copy so the caller's cached list is never changed here. A null cache starts
         // from an empty list.
         io.realm.x0_2 resultList = new io.realm.x0_2();
         if (products != null) {
             resultList.addAll(products);
         }
-        // state must be a QueryResult.Success whose data holds a "products" field. Anything else
+        // state must be a n8.b_2.b_3 whose data holds a "products" field. Anything else
         // fails the cast.
-        n7_2 searchResponse = (n7_2) ((f8_2) ((QueryResult.Success) state).response.data).e("products");
+        n7_2 searchResponse = (n7_2) ((f8_2) ((n8.b_2.b_3) state).a.b).e("products");
         List<q7_2> searchResponseData = searchResponse.n();
         if (searchResponseData.size() > 0) {
-            io.realm.x0_2<Product> valueList = ProductConverter.fromEdges(searchResponseData);
+            io.realm.x0_2<ListItem> valueList = ShopifyModelMapper.fromEdges(searchResponseData);
             io.realm.n0_2.c0();
             RealmUserHelper.saveProducts(valueList,
                     new ProductsPageCallback(resultList, searchResponse, activity, searchTerm, categoryId, dataList, searchResponseData,
@@ -72,7 +71,7 @@ public final class ProductsLoader implements Runnable {
         } else {
             // An empty page ends loading at once with an empty list, null and a count of 0. The
             // cached products are not passed on.
-            callback.onProductsLoaded(new io.realm.x0_2(), null, 0,
+            callback.onPageLoaded(new io.realm.x0_2(), null, 0,
                     searchResponse.o().n());
         }
     }

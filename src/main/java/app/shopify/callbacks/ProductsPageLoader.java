@@ -2,7 +2,7 @@ package app.shopify.callbacks;
 
 import android.app.Activity;
 
-import app.callbacks.ProductsCallback;
+import app.callbacks.ProductPageListener;
 import app.models.SortOption;
 
 import com.matkit.base.util.AppUtils;
@@ -27,11 +27,11 @@ public final class ProductsPageLoader implements Runnable {
     public final List filters;
     public final List items;
     public final SortOption sortOption;
-    public final ProductsCallback callback;
+    public final ProductPageListener callback;
 
     public ProductsPageLoader(boolean success, Object[] results, io.realm.x0_2 products, n7_2 response,
                               Activity activity, String query, String collectionId, List filters,
-                              List items, SortOption sortOption, ProductsCallback callback) {
+                              List items, SortOption sortOption, ProductPageListener callback) {
         this.success = success;
         this.results = results;
         this.products = products;
@@ -57,7 +57,7 @@ public final class ProductsPageLoader implements Runnable {
         List filters = this.filters;
         List items = this.items;
         SortOption sortOption = this.sortOption;
-        ProductsCallback callback = this.callback;
+        ProductPageListener callback = this.callback;
 
         if(success) {
             // results[0] must hold the saved page as a list. A null entry adds nothing, but the
@@ -72,17 +72,17 @@ public final class ProductsPageLoader implements Runnable {
                 // Re-enters fetchProductsPage with the same accumulated list, so every page lands
                 // in one list.
                 CheckoutStepController.fetchProductsPage(activity, query, collectionId, filters,
-                        ((q7_2) androidx.appcompat.view.menu.a_2.a(items, -1)).n(), sortOption, callback, products);
+                        ((q7_2) items.get(items.size() - 1)).n(), sortOption, callback, products);
             } else{
                 // The reported count covers all fetched pages, not just this one.
-                callback.onProductsLoaded(products, ((q7_2) androidx.appcompat.view.menu.a_2.a(items, -1)).n(), products.size(),
+                callback.onPageLoaded(products, ((q7_2) items.get(items.size() - 1)).n(), products.size(),
                         response.o().n());
             }
 
         } else {
             // On failure, products from earlier pages are dropped and an empty list with count 0
             // is reported.
-            callback.onProductsLoaded(new io.realm.x0_2(), null, 0,
+            callback.onPageLoaded(new io.realm.x0_2(), null, 0,
                     response.o().n());
         }
     }

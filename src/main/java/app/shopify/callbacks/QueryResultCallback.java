@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callbacks.ListLoadListener;
-import models.ProductFilter;
+import app.callbacks.ProductPageListener;
+import app.models.ListingOptions;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ public final class QueryResultCallback implements ResultCallback {
     public final Object client;
     public final Activity activity;
     public final Object payload;
-    public final ListLoadListener callbacks;
-    public final ProductFilter filter;
+    public final ProductPageListener callbacks;
+    public final ListingOptions filter;
 
-    public QueryResultCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.h2_2 collectionQuery, Activity activity, String payload, ListLoadListener listener, ProductFilter filter) {
+    public QueryResultCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.h2_2 collectionQuery, Activity activity, String payload, ProductPageListener listener, ListingOptions filter) {
         this.mode = 1;
         this.realm = realm;
         this.client = collectionQuery;
@@ -39,7 +39,7 @@ public final class QueryResultCallback implements ResultCallback {
      * The listener and filter parameters come in the opposite order from the collection
      * constructor.
      */
-    public QueryResultCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.n7_2 productQuery, Activity activity, List list, ProductFilter filter, ListLoadListener listener) {
+    public QueryResultCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.n7_2 productQuery, Activity activity, List list, ListingOptions filter, ProductPageListener listener) {
         this.mode = 0;
         this.realm = realm;
         this.client = productQuery;
@@ -57,8 +57,8 @@ public final class QueryResultCallback implements ResultCallback {
                 com.shopify.buy3.b_2.n7_2 productQuery = (com.shopify.buy3.b_2.n7_2) this.client;
                 Activity activity = this.activity;
                 List list = (List) this.payload;
-                ProductFilter filter = this.filter;
-                ListLoadListener listener = this.callbacks;
+                ListingOptions filter = this.filter;
+                ProductPageListener listener = this.callbacks;
                 // The result is posted to the main thread, so onResult may be called from any
                 // thread.
                 new Handler(Looper.getMainLooper()).post(new ProductListTask(success, results, realm, productQuery, activity, list, filter, listener));
@@ -68,8 +68,8 @@ public final class QueryResultCallback implements ResultCallback {
                 com.shopify.buy3.b_2.h2_2 collectionQuery = (com.shopify.buy3.b_2.h2_2) this.client;
                 Activity activity2 = this.activity;
                 String text = (String) this.payload;
-                ListLoadListener listener2 = this.callbacks;
-                ProductFilter filter2 = this.filter;
+                ProductPageListener listener2 = this.callbacks;
+                ListingOptions filter2 = this.filter;
                 // The two ProductListTask calls take filter and listener in opposite orders. Keep
                 // each call's argument order as written.
                 new Handler(Looper.getMainLooper()).post(new ProductListTask(success, results, realm2, collectionQuery, activity2, text, listener2, filter2));

@@ -11,7 +11,7 @@ import java.util.List;
  * Mode 0 passes the response to the main thread. Mode 1 filters the product recommendations, maps
  * them and saves them, then reports through the callback. Which constructor is used sets the mode.
  */
-public final class RecommendationsCallback implements ga.l_2 {
+public final class RecommendationsCallback implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final ResultCallback callback;
@@ -32,7 +32,7 @@ public final class RecommendationsCallback implements ga.l_2 {
             case 1: {
                 boolean export = false;
                 ArrayList<com.shopify.buy3.b_2.l7_2> listRecommendationS = new ArrayList<>();
-                io.realm.x0_2<models.ListItem> listRecommendationsS = new io.realm.x0_2<>();
+                io.realm.x0_2<app.model.ListItem> listRecommendationsS = new io.realm.x0_2<>();
                 com.shopify.buy3.b_2.g8_2 client = this.client;
                 ResultCallback callback = this.callback;
                 n8.b_2 response = (n8.b_2)o1;
@@ -62,10 +62,10 @@ public final class RecommendationsCallback implements ga.l_2 {
                             listRecommendationsS = new io.realm.x0_2<>();
                             for(com.shopify.buy3.b_2.l7_2 postItem: listRecommendationS){
                                 // Null entries are skipped. So are products that
-                                // ModelMapper.toProduct maps to null, and no error is reported for
+                                // ShopifyModelMapper.toProduct maps to null, and no error is reported for
                                 // them.
                                 if(postItem != null) {
-                                    models.ListItem listItem = app.callbacks.ModelMapper.toProduct(postItem);
+                                    app.model.ListItem listItem = app.callbacks.ShopifyModelMapper.toProduct(postItem);
                                     if( listItem!= null) {
                                         listRecommendationsS.add(listItem);
                                     }
@@ -93,7 +93,7 @@ public final class RecommendationsCallback implements ga.l_2 {
         }
         // The same value is returned whatever the outcome; success or failure travels only through
         // the callback.
-        return u9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RecommendationsCallback(ResultCallback callback, com.shopify.buy3.b_2.g8_2 client) {

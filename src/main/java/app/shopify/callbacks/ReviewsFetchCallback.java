@@ -33,7 +33,7 @@ public class ReviewsFetchCallback implements ApiCallback {
         // The log context has no separator after "page" or before "sortKey". For example, product
         // "42" and page 3 give "shopifyProductId:42, page3,sortKey" followed by the sort key's
         // string form.
-        ErrorReporter.logError("shopifyProductId:" + productId + ", page" + page + ",sortKey" + sortKey,
+        ErrorReporter.report("shopifyProductId:" + productId + ", page" + page + ",sortKey" + sortKey,
                 exception, "Shopney", "/api/integration/productReviewPaginated",
                 logSource);
         callback.onResult(false);

@@ -67,11 +67,11 @@ public class SearchRequests {
                     + "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(searchTerm)) {
-                filterUrl = android.support.v4.media.h_2.a(filterUrl, "&q=", searchTerm);
+                filterUrl = filterUrl + "&q=" + searchTerm;
             }
 
             if (!TextUtils.isEmpty(collectionId)) {
-                filterUrl = android.support.v4.media.h_2.a(filterUrl, "&bgfilter.collection_id=", collectionId);
+                filterUrl = filterUrl + "&bgfilter.collection_id=" + collectionId;
             }
 
             if (filterOptions != null && filterOptions.size() > 0) {
@@ -80,7 +80,7 @@ public class SearchRequests {
                     FilterOption filterOption = (FilterOption) it.next();
                     // Each option becomes "&filter.<key>=<value>". A repeated key adds another
                     // parameter instead of replacing the first.
-                    filterUrl = android.support.v4.media.f_2.a(filterUrl, "&filter.")
+                    filterUrl = new StringBuilder(filterUrl).append("&filter.")
                             .append(filterOption.key)
                             .append("=")
                             .append(filterOption.value).toString();
@@ -90,7 +90,7 @@ public class SearchRequests {
             // "...&q=shoe&bgfilter.collection_id=12&page=2&sort.price=desc".
             filterUrl = filterUrl + "&page=" + currentPage;
             if (sortOption != null && sortOption.key != null) {
-                filterUrl = android.support.v4.media.f_2.a(filterUrl, "&sort.").append(sortOption.key).append("=")
+                filterUrl = new StringBuilder(filterUrl).append("&sort.").append(sortOption.key).append("=")
                         .append(sortOption.descending ? "desc" : "asc").toString();
             }
             return filterUrl;
@@ -202,15 +202,15 @@ public class SearchRequests {
         if (Integrations.isSearchspringEnabled()) {
             String baseUrl = "https://api.searchspring.net/api/search/search.json?siteId=" + Integrations.getSearchspringSiteId() + "&resultsFormat=native&resultsPerPage=" + RealmUserHelper.getCatalogSettings(io.realm.n0_2.c0()).getPageLimit() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionId)) {
-                baseUrl = android.support.v4.media.h_2.a(baseUrl, "&bgfilter.collection_id=", collectionId);
+                baseUrl = baseUrl + "&bgfilter.collection_id=" + collectionId;
             }
             if (filterOptions != null && filterOptions.size() > 0) {
                 for (FilterOption filterOption : filterOptions) {
-                    baseUrl = android.support.v4.media.f_2.a(baseUrl, "&filter.").append(filterOption.key).append("=").append(filterOption.value).toString();
+                    baseUrl = new StringBuilder(baseUrl).append("&filter.").append(filterOption.key).append("=").append(filterOption.value).toString();
                 }
             }
             String pagedUrl = baseUrl + "&page=" + page;
-            return (sortOption == null || sortOption.key == null) ? pagedUrl : android.support.v4.media.f_2.a(pagedUrl, "&sort.").append(sortOption.key).append("=").append(sortOption.descending ? "desc" : "asc").toString();
+            return (sortOption == null || sortOption.key == null) ? pagedUrl : new StringBuilder(pagedUrl).append("&sort.").append(sortOption.key).append("=").append(sortOption.descending ? "desc" : "asc").toString();
         } else if (!Integrations.isBoostEnabled()) {
             return "";
         } else {

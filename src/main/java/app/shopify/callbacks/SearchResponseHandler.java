@@ -9,14 +9,14 @@ import com.android.volley.VolleyError;
  */
 public final class SearchResponseHandler implements Response.Listener, Response.ErrorListener {
     public final int kind;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
     public final java.lang.String source;
 
     /**
      * For every kind, both constructors store the same two fields. They differ only in argument
      * order.
      */
-    public SearchResponseHandler(ResultCallback callback, java.lang.String source, int kind) {
+    public SearchResponseHandler(ResultCallback2 callback, java.lang.String source, int kind) {
         this.kind = kind;
         if (this.kind != 2) {
             this.callback = callback;
@@ -28,7 +28,7 @@ public final class SearchResponseHandler implements Response.Listener, Response.
         this.source = source;
     }
 
-    public SearchResponseHandler(java.lang.String source, ResultCallback callback, int kind) {
+    public SearchResponseHandler(java.lang.String source, ResultCallback2 callback, int kind) {
         this.kind = kind;
         if (this.kind != 3) {
             if (this.kind != 5) {
@@ -53,28 +53,28 @@ public final class SearchResponseHandler implements Response.Listener, Response.
         switch (kind) {
             case 1: {
                 String tag = this.source;
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 ErrorReporter.report(tag, error, "SearchSpring", "searchSpring", null);
                 callback.onResult(false);
                 break;
             }
             case 3: {
                 String tag = this.source;
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 ErrorReporter.report(tag, error, "BoostSearch", "boostSearch", null);
                 callback.onResult(false);
                 break;
             }
             case 5: {
                 String tag = this.source;
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 ErrorReporter.report(tag, error, "SearchSpring", "searchSpring", null);
                 callback.onResult(false);
                 break;
             }
             default:
                 String tag = this.source;
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 ErrorReporter.report("", error, "Weglot", tag, null);
                 callback.onResult(false);
                 error.printStackTrace();
@@ -88,7 +88,7 @@ public final class SearchResponseHandler implements Response.Listener, Response.
         // label used if that call throws.
         switch (kind) {
             case 0: {
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 String tag = this.source;
                 org.json.JSONObject jsonObject = (org.json.JSONObject) response;
                 // If the callback throws after receiving true, the error is reported and the same
@@ -103,7 +103,7 @@ public final class SearchResponseHandler implements Response.Listener, Response.
                 break;
             }
             case 2: {
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 String tag = this.source;
                 org.json.JSONObject jsonObject = (org.json.JSONObject) response;
                 try {
@@ -115,7 +115,7 @@ public final class SearchResponseHandler implements Response.Listener, Response.
                 break;
             }
             default:
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 String tag = this.source;
                 org.json.JSONObject jsonObject = (org.json.JSONObject) response;
                 try {

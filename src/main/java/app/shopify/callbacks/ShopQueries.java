@@ -18,7 +18,7 @@ import builders.HandleDefinition;
 import calls.PendingQueryRequest;
 import calls.PendingRequest;
 import checkout.CheckoutDefinition;
-import common.CompletionCallback;
+import app.callbacks.CompletionListener;
 import app.callbacks.RealmUserHelper;
 import definitions.NodeDefinitions;
 import definitions.StringDefinition;
@@ -28,7 +28,6 @@ import graph.RequestHandle;
 import graph.RetryPolicy;
 import graphql.QueryField;
 import graphql.StringEncoder;
-import graphql.StringWrapper;
 import io.realm.Realm;
 import mutations.InputDefinition;
 import products.ProductNodeDefinitions;
@@ -87,11 +86,11 @@ public class ShopQueries {
                     new androidx.constraintlayout.core.state.b_2(value, 3));
         }
         RequestHandle requestHandle = client.mutate(mutationQuery);
-        ((PendingRequest) requestHandle).enqueue(new ActivityMutationCallback(mutationQuery, activity, completionCallback));
+        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(mutationQuery, activity, completionCallback));
     }
 
     public static void fetchRootQuery(Context context, FlagResultCallback completionCallback) {
-        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(buildRootQuery());
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(buildCheckoutQuery());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ArticleCallback configurator = new ArticleCallback(completionCallback, 1);
         // The builder starts from an 800 ms base. The ArticleCallback configurator then adjusts it
@@ -99,14 +98,14 @@ public class ShopQueries {
         RetryPolicy.Builder builder = new RetryPolicy.Builder<>(800L, unit, null);
         configurator.invoke(builder);
         RetryPolicy policy = builder.build();
-        ((PendingQueryRequest) requestHandle).enqueueWithRetry(null, policy, new ContextQueryCallback(completionCallback, context));
+        ((PendingQueryRequest) requestHandle).enqueueWithRetry(null, policy, new CheckoutFunction(completionCallback, context));
     }
 
     /**
      * With no current checkout this calls handleMissingCheckout and returns null, so callers must
      * be ready for a null query.
      */
-    public static Storefront.QueryRootQuery buildRootQuery() {
+    public static Storefront.QueryRootQuery buildCheckoutQuery() {
         MatkitApplication application = MatkitApplication.instance;
         if (application.checkout == null) {
             application.handleMissingCheckout();
@@ -115,11 +114,11 @@ public class ShopQueries {
         return Storefront.query(AppUtils.queryDirectives(), RootDefinitions.ROOT);
     }
 
-    public static Storefront.MutationQuery buildCheckoutMutation(StringWrapper id, Storefront.u2_2 input) {
+    public static Storefront.MutationQuery buildProductRequest(q8.e_2 id, Storefront.u2_2 input) {
         return Storefront.mutation(AppUtils.queryDirectives(), new ArgPair(id, input));
     }
 
-    public static Storefront.QueryRootQuery buildProductQuery(StringWrapper productId) {
+    public static Storefront.QueryRootQuery buildProductQuery(q8.e_2 productId) {
         return Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 1));
     }
 
@@ -137,7 +136,7 @@ public class ShopQueries {
             // Entries with a quantity of zero or less are left out of the checkout.
             if (value < 1) continue;
 
-            StringWrapper wrapper = new StringWrapper(item);
+            q8.e_2 wrapper = new q8.e_2(item);
 
             Storefront.CheckoutLineItemInput lineItem = new Storefront.CheckoutLineItemInput(value, wrapper);
             lineItemInputs.add(lineItem);
@@ -159,13 +158,13 @@ public class ShopQueries {
     public static void sendCheckoutRequest(Storefront.MutationQuery query, FlagResultCallback completionCallback) {
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
 
-        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(query, completionCallback, 10));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, completionCallback, 10));
     }
 
     public static void sendCheckoutMutation(Storefront.MutationQuery query, FlagResultCallback completionCallback) {
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
 
-        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(query, completionCallback, 11));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, completionCallback, 11));
 
     }
 
@@ -187,7 +186,7 @@ public class ShopQueries {
         ((PendingQueryRequest) requestHandle).enqueue(new ProductCallback(completionCallback, 0));
     }
 
-    public static void loadNoCollectionProducts(String productType, CompletionCallback callback) {
+    public static void loadNoCollectionProducts(String productType, CompletionListener callback) {
         ArrayList collections = new ArrayList<>();
 
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new HandleDefinition(productType, 1));
@@ -201,15 +200,15 @@ public class ShopQueries {
      * Fetches collection nodes for the given ids, at most 50 ids per request. A null or empty list
      * completes with true at once and sends no request.
      */
-    public static void loadCollectionsInBatches(ArrayList<String> collectionIds, CompletionCallback completionCallback) {
+    public static void loadCollectionsInBatches(ArrayList<String> collectionIds, CompletionListener completionCallback) {
         if(collectionIds == null || collectionIds.size() <= 0) {
             completionCallback.onComplete(true);
             return;
         }
 
-        ArrayList<StringWrapper> identifiers = new ArrayList<>();
+        ArrayList<q8.e_2> identifiers = new ArrayList<>();
         for(String id : collectionIds) {
-            identifiers.add(new StringWrapper(id));
+            identifiers.add(new q8.e_2(id));
         }
 
         // Up to 50 ids go in one request handled by CollectionsCallback. Above that the ids are
@@ -235,7 +234,7 @@ public class ShopQueries {
                 // 80-120. With 101 ids, baseSize is 34 and Math.min clips the last range to
                 // 68-101. Since batchSize is ceil(n / 50), baseSize never exceeds 50.
                 int indexEnd = Math.min(baseSize * (index + 1), identifiers.size());
-                List<StringWrapper> collectionIdentifiers = identifiers.subList(baseSize * index, indexEnd);
+                List<q8.e_2> collectionIdentifiers = identifiers.subList(baseSize * index, indexEnd);
 
                 List<QueryField> fields = AppUtils.queryDirectives();
                 StringBuilder prefix = new StringBuilder("query");
@@ -321,9 +320,9 @@ public class ShopQueries {
      * loadCollectionsInBatches.
      */
     public static void fetchProductsByIds(ArrayList<String> productIds, FlagResultCallback completionCallback) {
-        ArrayList<StringWrapper> identifiers = new ArrayList<>();
+        ArrayList<q8.e_2> identifiers = new ArrayList<>();
         for(String id : productIds) {
-            identifiers.add(new StringWrapper(id));
+            identifiers.add(new q8.e_2(id));
         }
 
         List<QueryField> fields = AppUtils.queryDirectives();
@@ -340,7 +339,7 @@ public class ShopQueries {
         ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(completionCallback, query));
     }
 
-    public static void fetchProductById(StringWrapper productId, FlagResultCallback completionCallback) {
+    public static void fetchProductById(q8.e_2 productId, FlagResultCallback completionCallback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 0));
 
         QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
@@ -354,7 +353,7 @@ public class ShopQueries {
         Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new InputDefinition(customerRequest));
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
-        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(completionCallback, mutationQuery));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 0));
 
     }
 
@@ -362,7 +361,7 @@ public class ShopQueries {
      * If no customer is stored, the token stays an empty string and the mutation is still sent.
      */
     public static void updateCustomerAddress(Storefront.i5_2 userCheckout, FlagResultCallback completionCallback) {
-        StringWrapper checkoutId = userCheckout.getId();
+        q8.e_2 checkoutId = userCheckout.getId();
 
 
         String token = "";
@@ -370,11 +369,11 @@ public class ShopQueries {
             token = RealmUserHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken();
         }
 
-        Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new TokenCheckoutFunction(token, checkoutId));
+        Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new CustomerAddressMutation(token, checkoutId));
 
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
-        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(mutationQuery, completionCallback, 1));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 1));
     }
 
     /**
@@ -438,26 +437,26 @@ public class ShopQueries {
         Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new androidx.constraintlayout.core.state.b_2(code, 5));
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        // Same 800 ms base as fetchRootQuery. RetryPolicyConfigurator adjusts the builder before
+        // Same 800 ms base as fetchRootQuery. ConfigOrFilterFunction.CONFIG_SETTER adjusts the builder before
         // build().
         RetryPolicy.Builder builder = new RetryPolicy.Builder<>(800L, unit, null);
-        RetryPolicyConfigurator.INSTANCE.invoke(builder);
+        ConfigOrFilterFunction.CONFIG_SETTER.invoke(builder);
         RetryPolicy policy = builder.build();
-        ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new CheckoutActionCallback(query, completionCallback, 9));
+        ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new ApiCallback2(query, completionCallback, 9));
     }
 
 
     public static void fetchVariantBySku(String queryString, FlagResultCallback callback) {
         Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new StringDefinition(queryString, 7));
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
-        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(query, callback, 14));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, callback, 14));
     }
 
 
 
     public static void retryCheckoutRequest(Storefront.MutationQuery request, FlagResultCallback callback) {
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(request);
-        ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(request, callback, 3));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(request, callback, 3));
     }
 
     /**
@@ -473,11 +472,11 @@ public class ShopQueries {
         }
         if (query != null) {
             RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
-            new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, RetryCondition.INSTANCE, null);
+            new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, ConfigOrFilterFunction.PREDICATE, null);
             // TimeUnit.MILLISECONDS.toMillis(800L) is simply 800.
-            RetryPolicy policy = new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, RetryCondition.INSTANCE, null);
+            RetryPolicy policy = new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, ConfigOrFilterFunction.PREDICATE, null);
 
-            ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new CheckoutActionCallback(query, completionCallback, 7));
+            ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new ApiCallback2(query, completionCallback, 7));
         }
 
     }

@@ -1,7 +1,7 @@
 package app.shopify.callbacks;
 
 import model.StoredItem;
-import app.shopify.callbacks.ErrorReporter;
+import app.callbacks.ErrorDialogHandler;
 
 public final class TokenRemovalTask implements Runnable {
     public final CheckoutStepController target;
@@ -26,9 +26,9 @@ public final class TokenRemovalTask implements Runnable {
             }
         } else {
             // On failure a new Exception without a message is passed on, and only when
-            // errorReporter is set.
+            // the error handler is set.
             Exception error = new Exception();
-            ErrorReporter errorReporter = target.errorReporter;
+            ErrorDialogHandler errorReporter = target.errorHandler;
             if (errorReporter != null) {
                 com.facebook.login.c_2.a(target, errorReporter, target, error, 0);
             }

@@ -24,7 +24,7 @@ public class VoteReviewCallback implements ApiCallback {
     @Override
     public void onFailure(ApiException exception, int statusCode, Map map) {
         // The vote request itself is logged as the context of the failure.
-        ErrorReporter.logError(request, exception, "Shopney", "/api/integration/productReviewVoteUp",
+        ErrorReporter.report(request, exception, "Shopney", "/api/integration/productReviewVoteUp",
                 source);
         callback.onResult(false);
     }
