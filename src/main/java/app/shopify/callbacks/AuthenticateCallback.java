@@ -27,13 +27,13 @@ public class AuthenticateCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException apiException, int statusCode, Map headers) {
+    public void onFailure(ApiException apiException, int statusCode, Map headers) {
         // The token this request was made with is passed as the report's tag.
         ErrorReporter.report(this.authenticateRequest, apiException, "Acmeshop", "/authenticate", this.token);
     }
 
     @Override
-    public void c(Object obj, int statusCode, Map headers) {
+    public void onSuccess(Object obj, int statusCode, Map headers) {
         AuthenticateResponseDto authenticate = (AuthenticateResponseDto) obj;
         // Set in memory first so requests made right away use the new token. saveAuthToken then
         // receives the same value.

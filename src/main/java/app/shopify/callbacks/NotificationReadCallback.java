@@ -19,7 +19,7 @@ public class NotificationReadCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException apiException, int statusCode, Map headers) {
+    public void onFailure(ApiException apiException, int statusCode, Map headers) {
         // The notification id goes into the request field of the report, so a failure can be
         // traced to one notification.
         ErrorReporter.report(android.support.v4.media.e_2.a("notificationId:").append(this.notificationId).toString(),
@@ -27,7 +27,7 @@ public class NotificationReadCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object obj, int statusCode, Map headers) {
+    public void onSuccess(Object obj, int statusCode, Map headers) {
         // A success carries no data. It is cast to Void and dropped.
         Void result = (Void) obj;
     }
