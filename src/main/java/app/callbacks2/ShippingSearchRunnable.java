@@ -59,6 +59,6 @@ public final class ShippingSearchRunnable implements Runnable {
         i5_2 checkout = commonShippingFragment.checkout;
         // ShippingUiCallback type 3 falls to its default and hands on ShippingResultRunnable type
         // 2: an address update that clears returnTarget.
-        ShopQueries.sendCheckoutMutation(com.shopify.buy3.b_2.a(AppUtils.getContextDirectives(), new ShopifyFilter(code, checkout, addressFilter)), new ShippingUiCallback(commonShippingFragment, userAccount, 3));
+        ShopQueries.sendCheckoutMutation(com.shopify.buy3.b_2.a(AppUtils.queryDirectives(), new ShopifyFilter(code, checkout, addressFilter)), new ShippingUiCallback(commonShippingFragment, userAccount, 3));
     }
 }

@@ -41,9 +41,9 @@ public final class ProductsByIdsLoader implements Runnable {
         CompletionListener callback = this.callback;
         if (products instanceof n8.b_2.b_3) {
             n8.b_2.b_3 success = (n8.b_2.b_3) products;
-            // Errors that hasIgnorableErrors accepts count as success, and the data is still
+            // Errors that canIgnoreErrors accepts count as success, and the data is still
             // saved.
-            if (success.a.a && !CheckoutStepController.hasIgnorableErrors(products)) {
+            if (success.a.a && !CheckoutStepController.canIgnoreErrors(products)) {
                 ErrorReporter.report(response, products, "Shopify", "getShopifyProductsByIds", null);
                 // A failed batch still counts toward total, or onComplete would never fire.
                 // Completion reports true even then.

@@ -38,9 +38,9 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
                 n8.b_2 response = (n8.b_2)o1;
                 if(response instanceof n8.b_2.b_3){
                     n8.b_2.b_3 doneResponse = (n8.b_2.b_3)response;
-                    // Goes on when the result's a flag is clear or isIgnorableError accepts the
+                    // Goes on when the result's a flag is clear or canIgnoreErrors accepts the
                     // response. Otherwise the failure is reported and the callback gets false.
-                    if(!doneResponse.a.a || CheckoutStepController.isIgnorableError(response)){
+                    if(!doneResponse.a.a || CheckoutStepController.canIgnoreErrors(response)){
                         List<com.shopify.buy3.b_2.l7_2> listProductRS = (List<com.shopify.buy3.b_2.l7_2>) ((com.shopify.buy3.b_2.f8_2)doneResponse.a.b).e("productRecommendations");
 
                         // A null or empty list gives onResult(false), not a save of an empty list.
