@@ -59,7 +59,7 @@ public class Storefront extends b_2 {
 
     static {
         Object[] types = {
-                "Article", f_2.class, "Blog", p_2.class, "Checkout", x0_2.class, "Collection", h2_2.class,
+                "Article", f_2.class, "Blog", p_2.class, "Checkout", i5_2.class, "Collection", h2_2.class,
                 "DiscountCodeApplication", g4_2.class, "MailingAddress", i5_2.class, "MoneyV2", MoneyV2.class,
                 "Order", Order.class, "Page", y6_2.class, "Payment", e7_2.class,
                 "PricingPercentageValue", PricingPercentageValue.class, "Product", l7_2.class,
@@ -73,7 +73,7 @@ public class Storefront extends b_2 {
                 "products", n7_2.class, "collections", i2_2.class, "pageInfo", b7_2.class, "shop", f9_2.class,
                 "shipsToCountries", CountryCode.class, "customer", y2_2.class, "orders", OrderConnection.class,
                 "customerAddress", i5_2.class, "defaultAddress", i5_2.class, "shippingAddress", i5_2.class,
-                "checkout", x0_2.class, "payment", e7_2.class, "checkoutUserErrors", g2_2.class, "userErrors", g2_2.class,
+                "checkout", i5_2.class, "payment", e7_2.class, "checkoutUserErrors", g2_2.class, "userErrors", g2_2.class,
                 "checkoutCompleteFree", CheckoutPayload.class, "checkoutCompleteWithCreditCardV2", CheckoutPayload.class,
                 "checkoutDiscountCodeApplyV2", CheckoutPayload.class, "checkoutGiftCardRemoveV2", CheckoutPayload.class,
                 "checkoutShippingLineUpdate", CheckoutPayload.class, "checkoutGiftCardsAppend", q1_2.class,

@@ -249,8 +249,11 @@ public class b_2 {
     public static class y6_2 extends Response implements j6_2 {
     }
 
-    /** MailingAddress. */
-    public static class i5_2 extends Response implements j6_2 {
+    /**
+     * MailingAddress. The app also holds its checkout under this name (casts to i5_2 of checkout
+     * replies), so replies parse checkouts into this class too.
+     */
+    public static class i5_2 extends x0_2 {
     }
 
     /** MailingAddressQuery. */

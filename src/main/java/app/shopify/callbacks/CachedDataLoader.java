@@ -39,14 +39,14 @@ public final class CachedDataLoader implements Runnable {
                         InitialDataConfigDto initialDataConfigDto = gson.fromJson(cachedJson, InitialDataConfigDto.class);
                         owner.applyInitialData(initialDataConfigDto);
                     } catch (Exception e) {
-                        app.callbacks.ApiErrorHandler handler = owner.errorHandler;
+                        app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                         // With no handler set, the error is dropped with nothing reported.
                         if (handler != null) {
                             handler.handleError(owner, this.error, this.attempt, new androidx.core.view.a_2(owner));
                         }
                     }
                 } else {
-                    app.callbacks.ApiErrorHandler handler = owner.errorHandler;
+                    app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                     if (handler != null) {
                         handler.handleError(owner, this.error, this.attempt, new androidx.core.view.a_2(owner));
                     }
@@ -58,11 +58,11 @@ public final class CachedDataLoader implements Runnable {
                 String cachedJson = owner.preferences.getString("showcaseJson", null);
                 if (!TextUtils.isEmpty(cachedJson)) {
                     com.matkit.base.util.UserPrefs.getInstance().logCacheFallback("showcase");
-                    Type type = (new ShowcaseListType(owner)).b;
+                    Type type = (new ShowcaseListType(owner)).getType();
                     // Unlike mode 0, a parse failure here is not caught.
                     owner.applyShowcase((List)owner.getGson().fromJson(cachedJson, type), true);
                 } else {
-                    app.callbacks.ApiErrorHandler handler = owner.errorHandler;
+                    app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                     if (handler != null) {
                         handler.handleError(owner, error, attempt, new androidx.core.view.a_2(owner));
                     }
@@ -74,7 +74,7 @@ public final class CachedDataLoader implements Runnable {
                 String cachedJson = owner.preferences.getString("reviewSortJson", null);
                 if (!TextUtils.isEmpty(cachedJson)) {
                     com.matkit.base.util.UserPrefs.getInstance().logCacheFallback("reviewSort");
-                    Type type = (new ReviewSortListType(owner)).b;
+                    Type type = (new ReviewSortListType(owner)).getType();
                     ArrayList reviewSorts = (ArrayList)owner.getGson().fromJson(cachedJson, type);
                     MatkitApplication.instance.reviewSortOptions = reviewSorts;
                     // Removed before checkPendingRequests, so that check sees the review sorts as
@@ -85,7 +85,7 @@ public final class CachedDataLoader implements Runnable {
 
                     owner.checkPendingRequests();
                 } else {
-                    app.callbacks.ApiErrorHandler handler = owner.errorHandler;
+                    app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                     if (handler != null) {
                         handler.handleError(owner, error, attempt, new androidx.core.view.a_2(owner));
                     }

@@ -107,7 +107,7 @@ public final class CheckoutUpdateCallback implements kotlin.jvm.functions.Functi
                         com.shopify.buy3.b_2.x0_2 checkout = (com.shopify.buy3.b_2.x0_2) ((com.shopify.buy3.b_2.g1_2) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) response).a.b).e("checkoutCreate")).e("checkout");
 
                         // Logged before the new checkout replaces the app-wide one.
-                        com.matkit.base.util.UserPrefs.getInstance().logCheckoutCreated(com.matkit.base.util.AppUtils.formatId(checkout.getId()), checkout.r().n().size(), checkout.z().o().toString(), com.matkit.base.util.AppUtils.formatCurrency(checkout.z().n()));
+                        com.matkit.base.util.UserPrefs.getInstance().logCheckoutCreated(com.matkit.base.util.AppUtils.decodeId(checkout.getId()), checkout.r().n().size(), checkout.z().o().toString(), com.matkit.base.util.AppUtils.formatCurrency(checkout.z().n()));
                         MatkitApplication.instance.checkout = checkout;
                         if (MatkitApplication.instance.checkout.q().n() != null && MatkitApplication.instance.checkout.q().n().size() > 0) {
                             ShopQueries.updateDiscountFlags(MatkitApplication.instance.checkout);

@@ -68,7 +68,7 @@ public final class ProductsPageLoader implements Runnable {
             }
 
             // Keep fetching further pages until enough products are collected or none are left.
-            if(products.size() < AppUtils.getMinProductCount() && response.o().n()) {
+            if(products.size() < AppUtils.getProductListLimit() && response.o().n()) {
                 // Re-enters fetchProductsPage with the same accumulated list, so every page lands
                 // in one list.
                 CheckoutStepController.fetchProductsPage(activity, query, collectionId, filters,

@@ -295,7 +295,7 @@ public class ShopQueries {
     public static void fetchDeliveryOptions(Context context, ResultCallback callBack) {
 
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "https://" + RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" + AppUtils.encodeId(MatkitApplication.instance.checkout.getId()) + "/delivery_options.json";
+        String url = "https://" + RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" + AppUtils.decodeId(MatkitApplication.instance.checkout.getId()) + "/delivery_options.json";
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new DeliveryOptionsCallback(callBack, 0),

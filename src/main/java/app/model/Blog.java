@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * A shop blog.
+ */
+public class Blog extends ContentItem {
+}

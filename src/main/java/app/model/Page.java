@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * A shop page.
+ */
+public class Page extends ContentItem {
+}
