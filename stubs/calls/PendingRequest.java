@@ -52,8 +52,9 @@ public class PendingRequest implements RequestHandle {
         EXECUTOR.execute(() -> {
             n8.b_2 result = send();
             long delay = policy == null ? 0 : policy.delayMillis;
+            // the condition judges replies; a failed call is not sent again
             for (int sent = 1; policy != null && policy.condition != null && sent < policy.maxAttempts
-                    && Boolean.TRUE.equals(policy.condition.invoke(result)); sent++) {
+                    && result instanceof n8.b_2.b_3 && Boolean.TRUE.equals(policy.condition.invoke(result)); sent++) {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
