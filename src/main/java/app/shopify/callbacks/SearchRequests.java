@@ -35,14 +35,14 @@ public class SearchRequests {
      */
     public static void sendRequest(String url, final ResultCallback2 searchResultCallback) {
         if (Integrations.isSearchspringEnabled()) {
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new SearchResponseHandler(searchResultCallback, url, 0),new SearchResponseHandler(url,searchResultCallback,1));
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, (org.json.JSONObject) null, new SearchResponseHandler(searchResultCallback, url, 0),new SearchResponseHandler(url,searchResultCallback,1));
             // Pending requests the cancel filter matches are cancelled before this one is added,
             // so earlier searches stop competing with the latest.
             getRequestQueue().cancelAll(SearchspringCancelFilter.INSTANCE);
             getRequestQueue().add(jsonRequest);
         } else if (Integrations.isBoostEnabled()) {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    Request.Method.GET, url, null, new SearchResponseHandler(searchResultCallback, url, 2),
+                    Request.Method.GET, url, (org.json.JSONObject) null, new SearchResponseHandler(searchResultCallback, url, 2),
                     new SearchResponseHandler(url,searchResultCallback,3));
             getRequestQueue().cancelAll(BoostCancelFilter.INSTANCE);
             getRequestQueue().add(jsonRequest);
