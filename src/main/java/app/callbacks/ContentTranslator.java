@@ -173,4 +173,34 @@ public class ContentTranslator {
                     .onResult(false, new Object[]{});
         }
     }
+
+    /**
+     * One product, as translateProducts does for a list; ProductJsonCallback writes the reply into
+     * it and hands it on.
+     */
+    public static void translateProduct(ListItem product, ResultCallback2 callback) {
+        if (AppConfig.isTranslationEnabled() && !AppConfig.isLangShopEnabled()) {
+            ArrayList<TranslationItem> list = TranslationHelper.buildProductItems(product, 0);
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslateUrl(), list,
+                    new ProductJsonCallback(list, product, callback));
+        } else {
+            callback.onResult(false, new Object[]{});
+        }
+    }
+
+    /**
+     * The titles of the orders' line items and variants (order edges of a storefront reply), which
+     * OrderJsonCallback writes into the reply objects before handing the orders on with true. Like
+     * products they are not sent to LangShop; with no translation the callback gets false at once,
+     * and the orders stay as they are.
+     */
+    public static void translateOrders(List orders, ResultCallback2 callback) {
+        if (AppConfig.isTranslationEnabled() && !AppConfig.isLangShopEnabled()) {
+            ArrayList<TranslationItem> list = TranslationHelper.buildOrderItems(orders);
+            TranslationHelper.requestTranslation(TranslationHelper.getTranslateUrl(), list,
+                    new OrderJsonCallback(list, orders, callback));
+        } else {
+            callback.onResult(false, new Object[]{});
+        }
+    }
 }

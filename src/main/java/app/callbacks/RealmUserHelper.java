@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.model.AppConfig;
 import app.model.ContentItem;
 import app.model.ListItem;
 import app.model.Page;
@@ -48,24 +52,39 @@ public class RealmUserHelper {
         write(product);
     }
 
+    /** With translation on, the product is translated first and then saved on the main thread. */
     public static void saveProduct(ListItem product, ResultCallback2 callback) {
-        write(product, callback);
+        if (AppConfig.isTranslationEnabled()) {
+            ContentTranslator.translateProduct(product, new MainThreadItemCallback(callback, product));
+        } else {
+            write(product, callback);
+        }
     }
 
+    /** With translation on, the products are translated first and then saved on the main thread. */
     public static void saveProducts(List products, ResultCallback2 callback) {
-        write(products, callback);
+        if (AppConfig.isTranslationEnabled()) {
+            ContentTranslator.translateProducts(products, new ProductCallback(callback, products));
+        } else {
+            write(products, callback);
+        }
     }
 
     public static void saveProductList(List products, ResultCallback2 callback) {
-        write(products, callback);
+        saveProducts(products, callback);
     }
 
     public static void saveItems(List items, ResultCallback2 callback) {
         write(items, callback);
     }
 
+    /** Collections are translated by LangShop or by the translation service, whichever is on. */
     public static void saveCollections(List collections, ResultCallback2 callback) {
-        write(collections, callback);
+        if (AppConfig.isLangShopEnabled() || AppConfig.isTranslationEnabled()) {
+            ContentTranslator.translateCollections(collections, new CollectionCallback(callback, collections));
+        } else {
+            write(collections, callback);
+        }
     }
 
     public static void saveArticles(List articles, ResultCallback2 callback) {
@@ -110,5 +129,45 @@ public class RealmUserHelper {
 
     public static void updateCategoryCache(List categories) {
         write(categories);
+    }
+
+    /**
+     * The end of a translation: posts a ListUpdateTask that saves what the translation handed back
+     * (or, on false, the list given here) on the main thread and reports it with true. ContentTranslator
+     * casts to the subclass of the content it translates; variant picks the ListUpdateTask's save.
+     */
+    public static class SaveCallback implements ResultCallback2 {
+        public final ResultCallback2 next;
+        public final List list;
+        public final int variant;
+
+        SaveCallback(ResultCallback2 next, List list, int variant) {
+            this.next = next;
+            this.list = list;
+            this.variant = variant;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... params) {
+            new Handler(Looper.getMainLooper()).post(new ListUpdateTask(success, params, next, list, variant));
+        }
+    }
+
+    public static class ProductCallback extends SaveCallback {
+        public ProductCallback(ResultCallback2 next, List products) {
+            super(next, products, 0);
+        }
+    }
+
+    public static class CollectionCallback extends SaveCallback {
+        public CollectionCallback(ResultCallback2 next, List collections) {
+            super(next, collections, 1);
+        }
+    }
+
+    public static class BlogCallback extends SaveCallback {
+        public BlogCallback(ResultCallback2 next, List blogs) {
+            super(next, blogs, 2);
+        }
     }
 }
