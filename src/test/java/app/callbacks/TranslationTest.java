@@ -269,7 +269,7 @@ public class TranslationTest {
     @Test
     public void failedRequestForwardsThePageUnchangedAndReportsIt() throws Exception {
         Page page = content(new Page(), "About", null);
-        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{}"));
         ContentTranslator.translatePage(page, new MainThreadPageCallback(got, page));
         TestSupport.waitFor(() -> got.success != null);
         assertTrue(got.success);
