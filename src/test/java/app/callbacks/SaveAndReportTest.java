@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import app.TestSupport;
 import app.model.Blog;
+import app.model.ListItem;
+import app.model.Page;
 import app.shopify.callbacks.ListOperationTask;
 import io.realm.Realm;
 
@@ -57,14 +59,22 @@ public class SaveAndReportTest {
         main.post(new ItemSaveTask(item.get(0), this::report));
         main.post(new ListOperationTask(ordered, this::report, 2));
         main.post(new ListOperationTask(this::report, unsaved));
+        ListItem product = new ListItem();
+        Page page = new Page();
+        ArrayList<Blog> all = blogs("all");
+        main.post(new UiTask(product, this::report));
+        main.post(new UiTask(page, this::report));
+        main.post(new UiTask(all, this::report));
         assertEquals(0, Realm.getDefaultInstance().where(Blog.class).findAll().size());
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(held, handed, fallback, listed, item.get(0), ordered, unsaved), reported);
+        assertEquals(Arrays.asList(held, handed, fallback, listed, item.get(0), ordered, unsaved, product, page, all), reported);
         List<String> saved = new ArrayList<>();
         for (Blog blog : Realm.getDefaultInstance().where(Blog.class).findAll()) {
             saved.add(blog.id);
         }
-        assertEquals(Arrays.asList("held", "handed", "fallback", "listed", "item", "ordered"), saved);
+        assertEquals(Arrays.asList("held", "handed", "fallback", "listed", "item", "ordered", "all"), saved);
+        assertEquals(product, Realm.getDefaultInstance().where(ListItem.class).findFirst());
+        assertEquals(page, Realm.getDefaultInstance().where(Page.class).findFirst());
     }
 }
