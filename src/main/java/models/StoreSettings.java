@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class StoreSettings {
 
-    static JSONObject config() {
+    public static JSONObject config() {
         try {
             return new JSONObject(MatkitApplication.instance.preferences.getString("initialDataJson", "{}"));
         } catch (JSONException e) {

@@ -13,6 +13,7 @@ import app.model.ChatItem;
 import app.model.Country;
 import app.model.Currency;
 import app.model.ShopSettings;
+import app.models.PageConfig;
 import graph.RequestClient;
 import io.realm.Realm;
 import io.swagger.client.ApiClient;
@@ -49,6 +50,9 @@ public class MatkitApplication extends Application {
     public List<ChatItem> chats = new ArrayList<>();
     public ArrayList reviewSortOptions;
     public List<String> productOptions = new ArrayList<>();
+    /** What the start-up screen loaded for the next screens: the showcase and the home page. */
+    public List showcase;
+    public PageConfig homePage;
 
     private RequestClient client;
 
@@ -59,6 +63,7 @@ public class MatkitApplication extends Application {
         preferences = getSharedPreferences("app", Context.MODE_PRIVATE);
         // The backend's address is a setting, so a run can point it at a local server.
         ApiClient.basePath = preferences.getString("apiBasePath", ApiClient.basePath);
+        authToken = preferences.getString("authToken", null);
     }
 
     /**

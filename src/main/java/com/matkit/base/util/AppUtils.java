@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.matkit.MatkitApplication;
 
 import app.callbacks.RealmUserHelper;
+import app.listeners.TokenCallbacks;
 import graphql.QueryField;
 import io.realm.Realm;
 import models.StoreSettings;
@@ -93,5 +94,10 @@ public class AppUtils {
     /** A money amount with two decimals. */
     public static String formatCurrency(Object amount) {
         return new BigDecimal(String.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Keeps the backend's auth token for the next starts (MatkitApplication reads it back). */
+    public static void saveAuthToken(String token, TokenCallbacks callbacks) {
+        MatkitApplication.instance.preferences.edit().putString("authToken", token).apply();
     }
 }
