@@ -50,9 +50,12 @@ public class b_2 {
         void i(g8_2 query);
     }
 
-    /** Mutation, the data of a mutation; the checkout payloads' n() is their checkout. */
+    /**
+     * Mutation, the data of a mutation; the checkout payloads' n() is their checkout. n() is the payload that the
+     * discount code's retry condition (NegatedFlagPredicate, set by ConfigOrFilterFunction) reads, as q() is.
+     */
     public static class g6_2 extends Response {
-        public CheckoutPayload n() { return (CheckoutPayload) e("checkoutCompleteFree"); }
+        public CheckoutPayload n() { return (CheckoutPayload) e("checkoutDiscountCodeApplyV2"); }
         public CheckoutPayload o() { return (CheckoutPayload) e("checkoutCompleteWithCreditCardV2"); }
         public CheckoutPayload q() { return (CheckoutPayload) e("checkoutDiscountCodeApplyV2"); }
         public CheckoutPayload t() { return (CheckoutPayload) e("checkoutGiftCardRemoveV2"); }

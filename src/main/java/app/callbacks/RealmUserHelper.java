@@ -60,6 +60,14 @@ public class RealmUserHelper {
         write(products, callback);
     }
 
+    /**
+     * Saves a page of a category's products and reports it; their images come with the page's
+     * product fields, so nothing more is fetched.
+     */
+    public static void fetchImages(List products, ResultCallback2 callback) {
+        write(products, callback);
+    }
+
     public static void saveItems(List items, ResultCallback2 callback) {
         write(items, callback);
     }

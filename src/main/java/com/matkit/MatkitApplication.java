@@ -78,6 +78,8 @@ public class MatkitApplication extends Application {
      * becomes the current checkout once it is created.
      */
     public void handleMissingCheckout() {
+        app.shopify.callbacks.ShopQueries.sendSubmitCartItems((success, results) -> {
+        });
     }
 
     public LinkedHashMap<String, Integer> getCartQuantities() {

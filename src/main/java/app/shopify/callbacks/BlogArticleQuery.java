@@ -69,6 +69,11 @@ public final class BlogArticleQuery implements com.shopify.buy3.b_2.h8_2 {
                 articleQuery.b("title");
                 articleQuery.b("contentHtml");
                 articleQuery.b("tags");
+                articleQuery.b("publishedAt");
+                articleQuery.b("blog");
+                fields.append('{');
+                new com.shopify.buy3.b_2.s_2(fields).title();
+                fields.append('}');
                 articleQuery.b("image");
                 fields.append('{');
                 com.shopify.buy3.b_2.y4_2 imageFields = new com.shopify.buy3.b_2.y4_2(fields);

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.shopify.buy3.Storefront;
 
-import common.CartItemMapper;
+import app.callbacks.ShopifyModelMapper;
 import app.callbacks.ProductPageListener;
 import app.callbacks.RealmUserHelper;
 import io.realm.Realm;
 import io.realm.RealmList;
-import models.CartItem;
+import app.model.ListItem;
 import app.models.ListingOptions;
 
 /**
@@ -42,7 +42,7 @@ public final class CartSyncTask implements Runnable {
         ProductPageListener callback = this.listener;
         ListingOptions filter = this.filter;
 
-        RealmList combinedItems = new RealmList<>();
+        io.realm.x0_2 combinedItems = new io.realm.x0_2<>();
         // A null items list is treated as empty.
         if (items != null) {
             combinedItems.addAll(items);
@@ -54,7 +54,7 @@ public final class CartSyncTask implements Runnable {
             callback.onPageLoaded(new RealmList<>(), null, 0, result.n().o().n());
             return;
         } else {
-            RealmList<CartItem> cartItems = CartItemMapper.toCartItems(result.n().n());
+            RealmList<ListItem> cartItems = ShopifyModelMapper.fromEdges(result.n().n());
             Realm.getDefaultInstance();
             RealmUserHelper.fetchImages(cartItems, new QueryResultCallback(combinedItems, result, source, tag, callback, filter));
         }

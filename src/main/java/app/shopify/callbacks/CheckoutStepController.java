@@ -1,10 +1,301 @@
 package app.shopify.callbacks;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks.CompletionListener;
+import app.callbacks.ProductPageListener;
+import app.callbacks.RealmUserHelper;
+import app.callbacks.ShopifyModelMapper;
+import app.models.ListingOptions;
+import app.models.SortOption;
+
+import builders.HandleDefinition;
+
+import calls.PendingQueryRequest;
+import calls.PendingRequest;
+
+import com.matkit.MatkitApplication;
+import com.matkit.base.util.AppUtils;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.b_2.e7_2;
+import com.shopify.buy3.b_2.f8_2;
+import com.shopify.buy3.b_2.g8_2;
+import com.shopify.buy3.b_2.h6_2;
+import com.shopify.buy3.b_2.n7_2;
+import com.shopify.buy3.b_2.u2_2;
+import com.shopify.buy3.b_2.x0_2;
+
+import graph.RetryPolicy;
+
+import io.realm.Realm;
+import model.UserAccount;
+import products.ProductNodeDefinitions;
+import q8.e_2;
+import q8.g_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The start-up screen (the launcher), which also holds the static storefront loaders and the
  * ignorable-errors check that the reply handlers share.
  */
 public class CheckoutStepController extends Activity {
+
+    // Storefront loaders of the catalog and checkout (#6). Each sends its query and hands the
+    // reply to the first commit's handlers; replies come on a background thread.
+
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** An order's name, total and line items, as OrdersResultTask and CartItemsLoader keep them. */
+    static final g_2.Def<Storefront.OrderQuery> ORDER = order -> order.b("name").money("totalPrice")
+            .lineItems(50, item -> item.b("title").b("quantity").variant(variant -> variant.b("title")));
+
+    /**
+     * GraphQL errors that came with data can be ignored: the handlers go on with the data they
+     * got. Errors without data can't be.
+     */
+    public static boolean canIgnoreErrors(n8.b_2 result) {
+        return result instanceof n8.b_2.b_3 && ((n8.b_2.b_3) result).a.b != null;
+    }
+
+    /** A reply the loaders can read: data, with no errors or only ignorable ones. */
+    static boolean readable(n8.b_2 result) {
+        return result instanceof n8.b_2.b_3 && ((n8.b_2.b_3) result).a.b != null
+                && (!((n8.b_2.b_3) result).a.a || canIgnoreErrors(result));
+    }
+
+    static void enqueue(g8_2 query, Function1 handler) {
+        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(handler);
+    }
+
+    static void mutate(h6_2 mutation, Function1 handler) {
+        ((PendingRequest) MatkitApplication.instance.graphClient().mutate(mutation)).enqueue(handler);
+    }
+
+    /** Checkout calls need the current checkout; without one a new one is started from the cart. */
+    static boolean hasCheckout() {
+        if (MatkitApplication.instance.checkout == null) {
+            MatkitApplication.instance.handleMissingCheckout();
+            return false;
+        }
+        return true;
+    }
+
+    /** The arguments of one page of products: the list limit, after cursor, search text and order. */
+    static String pageArgs(String cursor, String text, Object sortKey, boolean reverse) {
+        return g_2.args("first", AppUtils.getProductListLimit(), "after", cursor, "query", text,
+                "sortKey", sortKey == null ? null : new g_2.EnumValue(sortKey.toString()), "reverse", reverse);
+    }
+
+    /** The shop's collections, a page of 250 after cursor, gathered into collected and saved after the last page. */
+    public static void loadShopifyCollections(Context context, String cursor, CompletionListener listener, ArrayList collected) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.connection("collections",
+                g_2.args("first", 250, "after", cursor), Storefront.CollectionQuery::new, collection -> collection.b("title").b("description")));
+        enqueue(query, new CollectionsCallback(query, listener, collected, context));
+    }
+
+    /**
+     * A page of the product search (the text and the filters), added to products until the list
+     * limit is reached. The storefront's search has no collection filter, so collectionId only
+     * travels on with the pages.
+     */
+    public static void fetchProductsPage(Activity activity, String query, String collectionId, List filters, String cursor,
+                                         SortOption sortOption, ProductPageListener listener, io.realm.x0_2 products) {
+        StringBuilder text = new StringBuilder(query == null ? "" : query);
+        for (Object filter : filters == null ? new ArrayList<>() : filters) {
+            text.append(text.length() > 0 ? " AND " : "").append(filter);
+        }
+        Storefront.QueryRootQuery request = Storefront.query(AppUtils.queryDirectives(), root -> ProductNodeDefinitions.products(root,
+                pageArgs(cursor, text.length() == 0 ? null : text.toString(), sortOption == null ? null : sortOption.key,
+                        sortOption != null && sortOption.descending)));
+        enqueue(request, result -> {
+            if (readable((n8.b_2) result)) {
+                MAIN.post(new ProductsLoader(products, (n8.b_2) result, activity, query, collectionId, filters, sortOption, listener));
+            } else {
+                failPage(request, result, "getProducts", listener);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** A page of all products in the options' order, added to products until the list limit. */
+    public static void loadMoreProducts(Activity activity, String cursor, ListingOptions options, ProductPageListener listener,
+                                        io.realm.x0_2 products) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> ProductNodeDefinitions.products(root,
+                pageArgs(cursor, null, options == null ? null : options.sortKey, options != null && options.reverse)));
+        enqueue(query, result -> {
+            if (!readable((n8.b_2) result)) {
+                failPage(query, result, "getProducts", listener);
+                return Unit.INSTANCE;
+            }
+            n7_2 connection = (n7_2) ((f8_2) ((n8.b_2.b_3) result).a.b).e("products");
+            List edges = connection.n();
+            if (edges.isEmpty()) {
+                MAIN.post(() -> listener.onPageLoaded(products, null, products.size(), false));
+            } else {
+                RealmUserHelper.saveProducts(ShopifyModelMapper.fromEdges(edges),
+                        new QueryResultCallback(products, connection, activity, edges, options, listener));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** A page of a category's (collection's) products in the options' order, added to products until the list limit. */
+    public static void loadMoreCategoryProducts(Activity activity, String cursor, String categoryId, ProductPageListener listener,
+                                                ListingOptions options, io.realm.x0_2 products) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.node(new e_2(categoryId),
+                node -> node.on("Collection", Storefront.CollectionQuery::new, collection -> ProductNodeDefinitions.products(collection,
+                        pageArgs(cursor, null, options == null ? null : options.sortKey, options != null && options.reverse)))));
+        enqueue(query, new ProductsByCategoryFunction(query, listener, activity, products, categoryId, options));
+    }
+
+    static void failPage(g8_2 query, Object result, String endpoint, ProductPageListener listener) {
+        ErrorReporter.report(query, result, "Shopify", endpoint, null);
+        MAIN.post(() -> listener.onPageLoaded(null, null, null, null));
+    }
+
+    /** A product by its handle, saved; the listener learns whether it was. */
+    public static void loadProductByHandle(String handle, CompletionListener listener) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new HandleDefinition(handle, 0));
+        enqueue(query, new NodeQueryDispatcher(query, listener, 0));
+    }
+
+    /** Products by ids, 50 a query; the listener is told once, when the last batch is done. */
+    public static void loadProductsInBatches(ArrayList<String> ids, CompletionListener listener) {
+        int total = (ids.size() + 49) / 50;
+        if (total == 0) {
+            listener.onComplete(true);
+            return;
+        }
+        AtomicInteger counter = new AtomicInteger();
+        for (int start = 0; start < ids.size(); start += 50) {
+            ArrayList<e_2> batch = new ArrayList<>();
+            for (String id : ids.subList(start, Math.min(start + 50, ids.size()))) {
+                batch.add(new e_2(id));
+            }
+            Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.f(batch, ProductNodeDefinitions.PRODUCTS));
+            enqueue(query, new CounterCallback(query, counter, total, listener));
+        }
+    }
+
+    /** The recommendations for a product, without design-tagged ones, saved and handed to the callback. */
+    public static void loadRecommendations(e_2 productId, ResultCallback callback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 2));
+        enqueue(query, new RecommendationsCallback(callback, query));
+    }
+
+    /**
+     * An article of a blog, saved; the callback gets the article's handle with source and refresh.
+     * When the fetch fails, articles stored before still answer.
+     */
+    public static void loadArticle(String blogHandle, String articleHandle, String source, boolean refresh, ResultCallback callback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new BlogArticleQuery(blogHandle, articleHandle, 0));
+        enqueue(query, result -> new ArticleCallback((saved, article) -> MAIN.post(new ArticleFetchTask(
+                saved || !RealmUserHelper.findAll(Realm.getDefaultInstance()).isEmpty(), callback, new Object[]{articleHandle},
+                source, refresh, query, (n8.b_2) result)), 0).invoke(result));
+    }
+
+    /** The signed-in customer's orders, kept in orders by id (CheckoutActionCallback kind 0). */
+    public static void loadOrders(LinkedHashMap orders, ResultCallback2 callback) {
+        UserAccount customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.field("customer",
+                g_2.args("customerAccessToken", customer == null ? "" : customer.getAccessToken()), g_2.Any::new,
+                account -> account.connection("orders", g_2.args("first", 50), Storefront.OrderQuery::new, ORDER)));
+        enqueue(query, new CheckoutActionCallback(orders, callback, query));
+    }
+
+    /** Orders by ids, stored as order items after items (CartItemsLoader); the listener learns whether they were. */
+    public static void loadOrderItems(ArrayList<String> orderIds, ArrayList items, CompletionListener listener) {
+        ArrayList<e_2> ids = new ArrayList<>();
+        for (String id : orderIds) {
+            ids.add(new e_2(id));
+        }
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
+                root -> root.f(ids, node -> node.on("Order", Storefront.OrderQuery::new, ORDER)));
+        enqueue(query, result -> {
+            if (readable((n8.b_2) result)) {
+                MAIN.post(new CartItemsLoader((n8.b_2) result, items, listener));
+            } else {
+                ErrorReporter.report(query, result, "Shopify", "getOrdersByIds", null);
+                MAIN.post(() -> listener.onComplete(false));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The checkout's line items replaced (CheckoutUpdateCallback mode 1). */
+    public static void replaceLineItems(ArrayList<Storefront.CheckoutLineItemInput> lineItems, ResultCallback callback) {
+        if (hasCheckout()) {
+            h6_2 mutation = Storefront.mutation(AppUtils.queryDirectives(), new CheckoutLineItemsReplaceMutation(lineItems, 0));
+            mutate(mutation, new CheckoutUpdateCallback(mutation, callback, 1));
+        }
+    }
+
+    /** Gift card codes applied to the checkout; the applied cards are stored (CheckoutActionCallback kind 4). */
+    public static void addGiftCards(ArrayList<String> codes, FlagResultCallback callback) {
+        if (hasCheckout()) {
+            h6_2 mutation = Storefront.mutation(AppUtils.queryDirectives(), new GiftCardsAppendMutation(codes, 0));
+            mutate(mutation, new CheckoutActionCallback(mutation, callback, codes));
+        }
+    }
+
+    /** An applied gift card removed from the checkout and the store (CheckoutActionCallback kind 3). */
+    public static void removeGiftCard(e_2 cardId, FlagResultCallback callback) {
+        if (hasCheckout()) {
+            h6_2 mutation = Storefront.mutation(AppUtils.queryDirectives(), query -> query.checkoutGiftCardRemoveV2(cardId,
+                    MatkitApplication.instance.checkout.getId(), ArticleFieldsBuilder.PAYLOAD));
+            mutate(mutation, new CheckoutActionCallback(mutation, callback, cardId));
+        }
+    }
+
+    /**
+     * The checkout paid by credit card, sent again while its checkout is not ready; then the
+     * payment is polled until its checkout is, and the callback learns whether it went through.
+     */
+    public static void payWithCreditCard(u2_2 payment, FlagResultCallback callback) {
+        if (!hasCheckout()) {
+            return;
+        }
+        e_2 checkoutId = MatkitApplication.instance.checkout.getId();
+        h6_2 mutation = ShopQueries.buildProductRequest(checkoutId, payment);
+        ((PendingRequest) MatkitApplication.instance.graphClient().mutate(mutation)).enqueueWithRetry(null,
+                new RetryPolicy<>(5, 800L, 1.2f, CheckoutFlagPredicate.INSTANCE, null),
+                new CheckoutActionCallback(checkoutId, payment, (paid, results) -> {
+                    if (!paid) {
+                        callback.onResult(false, results);
+                        return;
+                    }
+                    e_2 paymentId = ((e7_2) results[0]).getId();
+                    ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(ShopQueries.buildProductQuery(paymentId)))
+                            .enqueueWithRetry(null, new RetryPolicy<>(5, 800L, 1.2f, CheckoutElementPredicate.INSTANCE, null),
+                                    new CheckoutFunction(paymentId, callback));
+                }));
+    }
+
+    /** Fetches the current checkout again; applyCheckout gets the reply on the main thread. */
+    public void refreshCheckout() {
+        Storefront.QueryRootQuery query = ShopQueries.buildCheckoutQuery();
+        if (query != null) {
+            enqueue(query, new CheckoutFunction(this, query));
+        }
+    }
+
+    /** A fetched checkout becomes the app's checkout; a reply without one is reported. */
+    public void applyCheckout(n8.b_2 result, g8_2 query) {
+        Object node = canIgnoreErrors(result) ? ((f8_2) ((n8.b_2.b_3) result).a.b).q() : null;
+        if (node instanceof x0_2) {
+            MatkitApplication.instance.checkout = (x0_2) node;
+        } else {
+            ErrorReporter.report(query, result, "Shopify", "getCheckout", null);
+        }
+    }
 }

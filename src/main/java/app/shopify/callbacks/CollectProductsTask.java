@@ -51,10 +51,10 @@ public class CollectProductsTask implements Runnable {
         RealmUserHelper.saveProductList(products, new ResultCallback2() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
-                // only the latest request reports completion
-                if(counter.get() == requestId) {
-                    // The counter is read when the save finishes. A request started later
-                    // suppresses this completion even if this save succeeded.
+                // only the last batch to finish reports completion
+                if(counter.incrementAndGet() == requestId) {
+                    // The counter is shared by all batches and counts each save as it finishes;
+                    // requestId is the number of batches.
                     callback.onComplete(success);
                 }
             }

@@ -18,6 +18,6 @@ public class ListenerResultCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean result, @Nullable Object... objects) {
-        new Handler(Looper.getMainLooper()).post(new handlers.CompletionRunnable(result, listener));
+        new Handler(Looper.getMainLooper()).post(new tasks.CompletionNotifier(result, listener));
     }
 }

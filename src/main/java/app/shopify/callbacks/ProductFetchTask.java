@@ -83,7 +83,7 @@ public final class ProductFetchTask implements Runnable {
                                 n0_2.c0();
                                 // The by-handle save uses its own callback type, not
                                 // BooleanCallback.
-                                RealmUserHelper.saveProduct(item, new ProductByHandleCallback(listener));
+                                RealmUserHelper.saveProduct(item, new CompletionCallback(listener));
                             } else {
                                 listener.onComplete(false);
                             }

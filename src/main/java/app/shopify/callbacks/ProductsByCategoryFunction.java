@@ -81,6 +81,7 @@ public final class ProductsByCategoryFunction implements Function1 {
                     }
                 } else {
                     ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                    callback.onPageLoaded(null, null, null, null);
                 }
                 return Unit.INSTANCE;
             }

@@ -173,7 +173,7 @@ public class ShopQueries {
      * combined reply.
      */
     public static void fetchCollectionAndArticle(String articleHandle, String collectionHandle, FlagResultCallback completionCallback) {
-        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ArticleQueryFunction(articleHandle, collectionHandle, 0));
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new BlogArticleQuery(collectionHandle, articleHandle, 0));
 
         QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
         ((PendingQueryRequest) requestHandle).enqueue(new ArticleCallback(completionCallback, 0));
@@ -193,7 +193,7 @@ public class ShopQueries {
 
         // send query
         QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
-        ((PendingQueryRequest) requestHandle).enqueue(new CollectionsCallback(query, callback, collections, 0));
+        ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(query, callback, collections, 0));
     }
 
     /**
@@ -211,7 +211,7 @@ public class ShopQueries {
             identifiers.add(new q8.e_2(id));
         }
 
-        // Up to 50 ids go in one request handled by CollectionsCallback. Above that the ids are
+        // Up to 50 ids go in one request, handled as a single batch. Above that the ids are
         // split into batches that share one counter, so completion fires once for all of them.
         if(identifiers.size() > 50) {
             // batchSize is the number of batches, ceil(n / 50). For 120 ids: 120 / 50 is 2, plus 1
@@ -267,7 +267,7 @@ public class ShopQueries {
 
             // send query
             QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
-            ((PendingQueryRequest) requestHandle).enqueue(new CollectionsCallback(query, completionCallback, collections, 1));
+            ((PendingQueryRequest) requestHandle).enqueue(new CollectionsQueryHandler(query, new AtomicInteger(), 1, completionCallback, collections));
         }
         
     }
@@ -297,7 +297,7 @@ public class ShopQueries {
         RequestQueue queue = Volley.newRequestQueue(context);
         String url = "https://" + RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain() + "/api/checkouts/" + AppUtils.decodeId(MatkitApplication.instance.checkout.getId()) + "/delivery_options.json";
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, (org.json.JSONObject) null,
                 new DeliveryOptionsCallback(callBack, 0),
                 new DeliveryOptionsListener(callBack, 0)
         ) {

@@ -1,0 +1,46 @@
+package androidx.constraintlayout.core.state;
+
+import app.shopify.callbacks.ArticleFieldsBuilder;
+
+import builders.HandleDefinition;
+
+import com.matkit.base.util.AppUtils;
+import com.shopify.buy3.b_2.g8_2;
+import com.shopify.buy3.b_2.h6_2;
+import com.shopify.buy3.b_2.h8_2;
+import com.shopify.buy3.b_2.i6_2;
+
+import products.ProductNodeDefinitions;
+import q8.e_2;
+import q8.g_2;
+
+/**
+ * The app's own queries and mutations that take one text (its name is a library package's, the
+ * code is the app's), by kind: 1 a product search, 2 completing a free checkout by its id, 3 and 5
+ * a discount code applied to the current checkout.
+ */
+public final class b_2 implements h8_2, i6_2 {
+    public final String value;
+    public final int kind;
+
+    public b_2(String value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public void i(g8_2 query) {
+        ProductNodeDefinitions.products(query, g_2.args("first", AppUtils.getProductListLimit(), "query", value));
+    }
+
+    @Override
+    public void g(h6_2 mutation) {
+        switch (kind) {
+            case 2:
+                mutation.checkoutCompleteFree(new e_2(value), ArticleFieldsBuilder.PAYLOAD);
+                return;
+            default:
+                HandleDefinition.applyDiscountCode(mutation, value);
+        }
+    }
+}

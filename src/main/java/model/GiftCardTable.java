@@ -1,0 +1,14 @@
+package model;
+
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A gift card applied to the checkout, kept by its applied-card id so that it can be removed again;
+ * code is the code the buyer entered, when known.
+ */
+public class GiftCardTable extends io.realm.c1_2 {
+    @PrimaryKey
+    public String id;
+    public String code;
+    public String lastCharacters;
+}
