@@ -2,7 +2,6 @@ package app.shopify.callbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import com.matkit.MatkitApplication;
 import io.realm.x0_2;
 import io.swagger.client.model.CategoryDto;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
