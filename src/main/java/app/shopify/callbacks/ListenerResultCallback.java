@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Like BooleanCallback, but the listener runs on the main thread through a posted
- * CompletionRunnable. Extra objects are ignored.
+ * CompletionNotifier. Extra objects are ignored.
  */
 public class ListenerResultCallback implements ResultCallback {
     public final app.callbacks.CompletionListener listener;
