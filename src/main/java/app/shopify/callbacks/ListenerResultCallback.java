@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Like BooleanCallback, but the listener runs on the main thread through a posted
- * CompletionRunnable. Extra objects are ignored.
+ * CompletionNotifier. Extra objects are ignored.
  */
 public class ListenerResultCallback implements ResultCallback {
     public final app.callbacks.CompletionListener listener;
@@ -18,6 +18,6 @@ public class ListenerResultCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean result, @Nullable Object... objects) {
-        new Handler(Looper.getMainLooper()).post(new handlers.CompletionRunnable(result, listener));
+        new Handler(Looper.getMainLooper()).post(new tasks.CompletionNotifier(result, listener));
     }
 }
