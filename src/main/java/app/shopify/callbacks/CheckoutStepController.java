@@ -143,10 +143,24 @@ public class CheckoutStepController extends Activity {
     }
 
     /**
-     * The storefront loads that the "collection" and "needProducts" markers name (their loaders remove
-     * the markers through ScreenRefreshCallback and CheckoutFlowCallback). Connected with issue #6.
+     * The storefront loads that the "collection" and "needProducts" markers name: the shop's
+     * collections, and the products of the home page's product blocks ("productIds"). Their
+     * listeners drop the markers and check what is left.
      */
     public void loadStorefrontData() {
+        if (pendingRequests.contains("collection")) {
+            loadShopifyCollections(this, null, new ScreenRefreshCallback(this, true, 0, 1), new ArrayList());
+        }
+        if (pendingRequests.contains("needProducts")) {
+            ArrayList<String> ids = new ArrayList<>();
+            for (org.json.JSONObject block : MatkitApplication.instance.homePage.blocks) {
+                org.json.JSONArray blockIds = block.optJSONArray("productIds");
+                for (int i = 0; blockIds != null && i < blockIds.length(); i++) {
+                    ids.add(blockIds.optString(i));
+                }
+            }
+            loadProductsInBatches(ids, new CheckoutFlowCallback(this, 0));
+        }
     }
 
     /** When no load is pending, the time is logged and the currency picked (InitialTimeLogger). */
@@ -180,6 +194,7 @@ public class CheckoutStepController extends Activity {
     public void proceed() {
         startActivity(new Intent(this, Theme7CategoryActivity.class));
         finish();
+    }
 
     // Storefront loaders of the catalog and checkout (#6). Each sends its query and hands the
     // reply to the first commit's handlers; replies come on a background thread.
@@ -316,6 +331,13 @@ public class CheckoutStepController extends Activity {
             Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.f(batch, ProductNodeDefinitions.PRODUCTS));
             enqueue(query, new CounterCallback(query, counter, total, listener));
         }
+    }
+
+    /** A shop page by its handle: translated when translation is on, saved, and handed to the callback. */
+    public static void loadPage(String handle, FlagResultCallback callback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.field("page",
+                g_2.args("handle", handle), g_2.Any::new, page -> page.b("id").b("title").b("body")));
+        enqueue(query, new PageLoadCallback(callback));
     }
 
     /** The recommendations for a product, without design-tagged ones, saved and handed to the callback. */

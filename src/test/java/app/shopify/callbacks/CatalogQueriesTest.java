@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs C1 to C9 and C11: products, collections, recommendations, blogs and orders from the storefront. */
+/** Jobs C1 to C11: products, collections, recommendations, blogs and orders from the storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogQueriesTest extends StorefrontTest {
 
@@ -253,6 +253,22 @@ public class CatalogQueriesTest extends StorefrontTest {
 
     static final String ORDER = "{'__typename':'Order','id':'gid://shopify/Order/1','name':'#1001','totalPrice':{'amount':'12.0',"
             + "'currencyCode':'EUR'},'lineItems':{'edges':[{'node':{'title':'Shirt','quantity':1,'variant':{'id':'v','title':'M'}}}]}}";
+
+    @Test
+    public void pageByHandleIsSavedAndHandedOnAndAMissingPageFails() throws Exception {
+        reply("{'data':{'page':{'id':'gid://shopify/Page/3','title':'About','body':'Who we are'}}}");
+        reply("{'data':{'page':null}}");
+        Reply reply = new Reply();
+        CheckoutStepController.loadPage("about", reply);
+
+        assertTrue(reply.await().success);
+        assertTrue(sent().contains("{page(handle:'about'){id,title,body}}"));
+        assertEquals("Who we are", ((app.model.Page) reply.values[0]).description);
+        assertEquals("About", stored(app.model.Page.class).get(0).title);
+        Reply missing = new Reply();
+        CheckoutStepController.loadPage("gone", missing);
+        assertFalse(missing.await().success);
+    }
 
     @Test
     public void customerOrdersAndOrderItems() throws Exception {

@@ -1,19 +1,18 @@
 package app.shopify.callbacks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.matkit.MatkitApplication;
 import com.matkit.theme7.activity.Theme7CategoryActivity;
 
 import app.TestSupport;
-import app.callbacks.ErrorDialogHandler;
+import app.model.ListItem;
+import app.model.ProductCollection;
 import io.swagger.client.model.CategoryDto;
 
 import org.json.JSONObject;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -121,18 +118,40 @@ public class StartupTest {
         TestSupport.waitFor(() -> backend.getRequestCount() == 2);
     }
 
-    /** The storefront loaders' replies: each success drops its marker, the last one proceeds; a failure shows the error. */
+    /**
+     * Categories and a product block: the shop's collections and the block's products are loaded from
+     * the storefront and saved, then the screen proceeds; a failed storefront load shows the error.
+     */
     @Test
-    public void storefrontLoadsDropTheirMarkersOrShowTheError() throws Exception {
-        CheckoutStepController screen = Robolectric.buildActivity(CheckoutStepController.class).get();
-        screen.errorHandler = new ErrorDialogHandler();
-        screen.pendingRequests.addAll(Arrays.asList("collection", "needProducts"));
-        new ScreenRefreshCallback(screen, true, 0, 1).onComplete(true);
-        new CheckoutFlowCallback(screen, 0).onComplete(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(shadowOf(screen).peekNextStartedActivity());
-        new CheckoutFlowCallback(screen, 0).onComplete(true);
+    public void startUpLoadsCollectionsAndBlockProductsFromTheStorefront() throws Exception {
+        MockWebServer storefront = TestSupport.storefront();
+        storefront.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String query = request.getBody().readUtf8();
+                String data = query.contains("collections(") ? "{'collections':{'edges':[{'cursor':'k','node':{'__typename':"
+                        + "'Collection','id':'gid://shopify/Collection/7','title':'Sale'}}],'pageInfo':{'hasNextPage':false}}}"
+                        : "{'nodes':[" + StorefrontTest.product(1, "") + "]}";
+                return TestSupport.json(("{'data':" + data + "}").replace('\'', '"'));
+            }
+        });
+        serve(backend, "/api/initialData", "{\"storeCurrency\":\"usd\",\"categories\":[{\"name\":\"Deals\",\"shopifyCollectionId\":\"7\"}],"
+                + "\"blocks\":{\"p\":{\"type\":\"products\",\"productIds\":[\"gid://shopify/Product/1\"]}},\"homeBlockIds\":[\"p\"]}");
+        CheckoutStepController screen = Robolectric.buildActivity(CheckoutStepController.class).setup().get();
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Deals", StorefrontTest.stored(ProductCollection.class).get(0).title);
+        assertEquals("Product 1", StorefrontTest.stored(ListItem.class).get(0).title);
+        shadowOf(screen).getNextStartedActivity();
+
+        storefront.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        CheckoutStepController failing = Robolectric.buildActivity(CheckoutStepController.class).setup().get();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(shadowOf(failing).peekNextStartedActivity());
+        storefront.shutdown();
     }
 }
