@@ -190,9 +190,14 @@ public class CheckoutStepController extends Activity {
         loadStorefrontData();
     }
 
-    /** Opens the category screen in place of the start-up screen. */
+    /** Opens the category screen, on the first category when there is one, in place of the start-up screen. */
     public void proceed() {
-        startActivity(new Intent(this, Theme7CategoryActivity.class));
+        Intent intent = new Intent(this, Theme7CategoryActivity.class);
+        List<io.swagger.client.model.CategoryDto> categories = MatkitApplication.instance.categories;
+        if (categories != null && !categories.isEmpty()) {
+            intent.putExtra("collectionId", categories.get(0).c()).putExtra("title", categories.get(0).b());
+        }
+        startActivity(intent);
         finish();
     }
 

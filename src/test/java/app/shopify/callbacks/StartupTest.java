@@ -141,7 +141,7 @@ public class StartupTest {
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("Deals", StorefrontTest.stored(ProductCollection.class).get(0).title);
         assertEquals("Product 1", StorefrontTest.stored(ListItem.class).get(0).title);
-        shadowOf(screen).getNextStartedActivity();
+        assertEquals("Deals", shadowOf(screen).getNextStartedActivity().getStringExtra("title"));
 
         storefront.setDispatcher(new Dispatcher() {
             @Override
