@@ -22,7 +22,7 @@ import calls.PendingRequest;
 
 import graphql.StringEncoder;
 
-import support.ArgPair;
+import args.ArgPair;
 
 /**
  * OnClickListener that handles profile-edit button clicks.

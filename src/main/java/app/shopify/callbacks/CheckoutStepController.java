@@ -451,4 +451,18 @@ public class CheckoutStepController extends Activity {
             ErrorReporter.report(query, result, "Shopify", "getCheckout", null);
         }
     }
+
+    // Customer account (#8).
+
+    /**
+     * Deletes one of the customer's addresses (CustomerAddressMutation mode 1) with the stored
+     * customer's token, empty if none, as updateCustomerAddress sends it. It goes as a mutation
+     * the caller builds (ApiCallback2 kind 10): the callback gets the payload, whose
+     * deletedCustomerAddressId names the address.
+     */
+    public static void deleteCustomerAddress(e_2 addressId, FlagResultCallback callback) {
+        UserAccount customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
+        ShopQueries.sendCheckoutRequest(Storefront.mutation(AppUtils.queryDirectives(),
+                new CustomerAddressMutation(addressId, customer == null ? "" : customer.getAccessToken())), callback);
+    }
 }

@@ -1,0 +1,109 @@
+package com.matkit.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.R;
+import app.TestSupport;
+import app.callbacks.RealmUserHelper;
+
+import com.matkit.base.activity.CommonEditProfileActivity;
+
+import io.realm.Realm;
+import model.UserAccount;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job A2: the profile screen saves the name and phone with customerUpdate, or closes unsaved. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonEditProfileFragmentTest {
+    MockWebServer server;
+    CommonEditProfileActivity activity;
+    CommonEditProfileFragment fragment;
+    UserAccount customer = new UserAccount();
+
+    @Before
+    public void open() throws Exception {
+        TestSupport.reset();
+        server = TestSupport.storefront();
+        customer.accessToken = "tok";
+        customer.firstName = "Ada";
+        Realm.getDefaultInstance().insertOrUpdate(customer);
+        activity = Robolectric.setupActivity(CommonEditProfileActivity.class);
+        fragment = activity.fragment;
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    void save(String first, String last, String phone, String reply) {
+        if (reply != null) {
+            server.enqueue(TestSupport.json(("{'data':{'customerUpdate':" + reply + "}}").replace('\'', '"')));
+        }
+        fragment.firstNameText.setText(first);
+        fragment.lastNameText.setText(last);
+        fragment.phoneText.setText(phone);
+        activity.findViewById(R.id.profile_save).performClick();
+    }
+
+    @Test
+    public void savedProfileIsStoredAndClosesTheScreen() throws Exception {
+        assertEquals("Ada", fragment.firstNameText.getText().toString());
+        save("Ada", "King", "44 555-0100", "{'customer':{'id':'gid://shopify/Customer/1','firstName':'Ada','lastName':'King',"
+                + "'phone':'+445550100'},'customerUserErrors':[]}");
+        TestSupport.waitFor(activity::isFinishing);
+
+        assertTrue(new JSONObject(server.takeRequest().getBody().readUtf8()).getString("query").replace('"', '\'')
+                .contains("{customerUpdate(customerAccessToken:'tok',customer:{firstName:'Ada',lastName:'King',phone:'+445550100'})"
+                        + "{customer{id,firstName,lastName,phone},customerUserErrors{code,field,message}}}"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("King", customer.lastName);
+        assertEquals("+445550100", RealmUserHelper.getCustomer(Realm.getDefaultInstance()).phone);
+    }
+
+    @Test
+    public void emptyNamesAreMarkedAndNothingIsSentThenCloseLeavesUnsaved() {
+        save("", "", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (TextView label : new TextView[]{fragment.firstNameLabel, fragment.lastNameLabel}) {
+            assertEquals(Color.RED, label.getCurrentTextColor());
+        }
+        assertEquals(Color.RED, ((ColorDrawable) fragment.firstNameLine.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) fragment.lastNameLine.getBackground()).getColor());
+        assertEquals(0, server.getRequestCount());
+
+        activity.findViewById(R.id.profile_close).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void userErrorIsShownAndTheScreenStaysOpen() throws Exception {
+        save("Ada", "King", "1", "{'customer':null,'customerUserErrors':[{'message':'Phone is invalid'}]}");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("Phone is invalid", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString());
+        assertFalse(activity.isFinishing());
+        assertNull(customer.lastName);
+    }
+}
