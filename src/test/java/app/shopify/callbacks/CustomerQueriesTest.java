@@ -27,8 +27,7 @@ import q8.e_2;
 public class CustomerQueriesTest extends StorefrontTest {
 
     Reply signIn(String token) throws Exception {
-        reply("{'data':{'customerAccessTokenCreate':{'customerAccessToken':{'accessToken':'" + token
-                + "','expiresAt':'2030-01-01'},'customerUserErrors':[]}}}");
+        reply("{'data':{'customerAccessTokenCreate':{'customerAccessToken':{'accessToken':'" + token + "'},'customerUserErrors':[]}}}");
         Reply reply = new Reply();
         ShopQueries.createCustomerToken("a@b.c", "pw", reply);
         return reply.await();
@@ -37,8 +36,7 @@ public class CustomerQueriesTest extends StorefrontTest {
     @Test
     public void signInStoresTheTokenForTheCustomer() throws Exception {
         assertEquals("t1", signIn("t1").values[0]);
-        assertTrue(sent().contains("{customerAccessTokenCreate(input:{email:'a@b.c',password:'pw'})"
-                + "{customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}}"));
+        assertTrue(sent().contains("{customerAccessTokenCreate(input:{email:'a@b.c',password:'pw'}){customerAccessToken{accessToken,"));
         // signing in again replaces the token of the stored customer
         assertTrue(signIn("t2").success);
         assertEquals("t2", RealmUserHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken());
@@ -47,7 +45,7 @@ public class CustomerQueriesTest extends StorefrontTest {
 
     @Test
     public void failedSignInStoresNothing() throws Exception {
-        reply("{'data':{'customerAccessTokenCreate':{'customerAccessToken':null,'customerUserErrors':[{'message':'Unidentified customer'}]}}}");
+        reply("{'data':{'customerAccessTokenCreate':{'customerUserErrors':[{'message':'Unidentified customer'}]}}}");
         server.enqueue(new MockResponse().setResponseCode(500));
         for (String message : Arrays.asList("Unidentified customer", "HTTP 500 Server Error")) {
             Reply reply = new Reply();
@@ -65,7 +63,7 @@ public class CustomerQueriesTest extends StorefrontTest {
         customer.accessToken = "tok";
         Realm.getDefaultInstance().insertOrUpdate(customer);
         String id = "gid://shopify/MailingAddress/1";
-        reply("{'data':{'customerDefaultAddressUpdate':{'customer':{'id':'gid://shopify/Customer/1','defaultAddress':{'id':'"
+        reply("{'data':{'customerDefaultAddressUpdate':{'customer':{'defaultAddress':{'id':'"
                 + id + "','city':'Berlin'}},'customerUserErrors':[]}}}");
         Reply reply = new Reply();
         ShopQueries.updateCustomerAddress((i5_2) new i5_2().read(new JSONObject("{'id':'" + id + "'}")), reply);

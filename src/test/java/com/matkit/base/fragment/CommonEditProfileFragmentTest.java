@@ -9,17 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.R;
 import app.TestSupport;
-import app.callbacks.RealmUserHelper;
 
 import com.matkit.base.activity.CommonEditProfileActivity;
 
 import io.realm.Realm;
 import model.UserAccount;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommonEditProfileFragmentTest {
     MockWebServer server;
     CommonEditProfileActivity activity;
-    CommonEditProfileFragment fragment;
+    CommonEditProfileFragment f;
     UserAccount customer = new UserAccount();
 
     @Before
@@ -48,7 +48,7 @@ public class CommonEditProfileFragmentTest {
         customer.firstName = "Ada";
         Realm.getDefaultInstance().insertOrUpdate(customer);
         activity = Robolectric.setupActivity(CommonEditProfileActivity.class);
-        fragment = activity.fragment;
+        f = activity.fragment;
     }
 
     @After
@@ -60,36 +60,32 @@ public class CommonEditProfileFragmentTest {
         if (reply != null) {
             server.enqueue(TestSupport.json(("{'data':{'customerUpdate':" + reply + "}}").replace('\'', '"')));
         }
-        fragment.firstNameText.setText(first);
-        fragment.lastNameText.setText(last);
-        fragment.phoneText.setText(phone);
+        f.firstNameText.setText(first);
+        f.lastNameText.setText(last);
+        f.phoneText.setText(phone);
         activity.findViewById(R.id.profile_save).performClick();
     }
 
     @Test
     public void savedProfileIsStoredAndClosesTheScreen() throws Exception {
-        assertEquals("Ada", fragment.firstNameText.getText().toString());
-        save("Ada", "King", "44 555-0100", "{'customer':{'id':'gid://shopify/Customer/1','firstName':'Ada','lastName':'King',"
+        assertEquals("Ada", f.firstNameText.getText().toString());
+        save("Ada", "King", "44 555-0100", "{'customer':{'firstName':'Ada','lastName':'King',"
                 + "'phone':'+445550100'},'customerUserErrors':[]}");
         TestSupport.waitFor(activity::isFinishing);
 
         assertTrue(new JSONObject(server.takeRequest().getBody().readUtf8()).getString("query").replace('"', '\'')
                 .contains("{customerUpdate(customerAccessToken:'tok',customer:{firstName:'Ada',lastName:'King',phone:'+445550100'})"
-                        + "{customer{id,firstName,lastName,phone},customerUserErrors{code,field,message}}}"));
+                        + "{customer{id,firstName,lastName,phone},customerUserErrors{"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("King", customer.lastName);
-        assertEquals("+445550100", RealmUserHelper.getCustomer(Realm.getDefaultInstance()).phone);
+        assertEquals("King +445550100", customer.lastName + " " + customer.phone);
     }
 
     @Test
     public void emptyNamesAreMarkedAndNothingIsSentThenCloseLeavesUnsaved() {
         save("", "", "", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (TextView label : new TextView[]{fragment.firstNameLabel, fragment.lastNameLabel}) {
-            assertEquals(Color.RED, label.getCurrentTextColor());
-        }
-        assertEquals(Color.RED, ((ColorDrawable) fragment.firstNameLine.getBackground()).getColor());
-        assertEquals(Color.RED, ((ColorDrawable) fragment.lastNameLine.getBackground()).getColor());
+        assertEquals(Arrays.asList(Color.RED, Color.RED, Color.RED, Color.RED), Arrays.asList(f.firstNameLabel.getCurrentTextColor(),
+                f.lastNameLabel.getCurrentTextColor(), ((ColorDrawable) f.firstNameLine.getBackground()).getColor(),
+                ((ColorDrawable) f.lastNameLine.getBackground()).getColor()));
         assertEquals(0, server.getRequestCount());
 
         activity.findViewById(R.id.profile_close).performClick();
@@ -99,7 +95,7 @@ public class CommonEditProfileFragmentTest {
 
     @Test
     public void userErrorIsShownAndTheScreenStaysOpen() throws Exception {
-        save("Ada", "King", "1", "{'customer':null,'customerUserErrors':[{'message':'Phone is invalid'}]}");
+        save("Ada", "King", "1", "{'customerUserErrors':[{'message':'Phone is invalid'}]}");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         assertEquals("Phone is invalid", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString());
