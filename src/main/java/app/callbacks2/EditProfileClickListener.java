@@ -75,7 +75,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         phone = null;
                     }
                     ProfileCallback profileCallback = new ProfileCallback(commonEditProfileFragment);
-                    // getUser must return a user here. With a null access token nothing is sent
+                    // getCustomer must return a user here. With a null access token nothing is sent
                     // and no message is shown.
                     String accessToken = RealmUserHelper.getCustomer(n0_2.c0()).getAccessToken();
                     t3_2 input = new t3_2();
