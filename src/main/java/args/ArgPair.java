@@ -1,26 +1,50 @@
 package args;
 
+import app.callbacks2.ShippingErrorRunnable;
 import app.shopify.callbacks.ArticleFieldsBuilder;
+import app.shopify.callbacks.FlagResultCallback;
 
+import com.matkit.MatkitApplication;
+import com.matkit.base.fragment.CommonShippingFragment;
 import com.shopify.buy3.b_2.c2_2;
 import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.i6_2;
 import com.shopify.buy3.b_2.u2_2;
+import com.shopify.buy3.b_2.x0_2;
+
+import events.ShippingEvent;
 
 import q8.e_2;
 import q8.g_2;
 
 /**
- * A checkout paid by credit card (checkoutCompleteWithCreditCardV2), with the payment that
- * CheckoutActionCallback hands on and whose id the payment poll asks for.
+ * Two captured values, by kind: 0 a checkout paid by credit card (checkoutCompleteWithCreditCardV2),
+ * with the payment that CheckoutActionCallback hands on and whose id the payment poll asks for; 2
+ * the shipping form whose new address was saved on a checkout, with that reply, waiting for the
+ * checkout fetched again (ShopQueries.fetchCheckoutById): it becomes the app's checkout and the
+ * shipping step ends, or the form shows error 9.
  */
-public final class ArgPair implements i6_2 {
+public final class ArgPair implements i6_2, FlagResultCallback {
+    public final int kind;
     public final e_2 checkoutId;
     public final u2_2 payment;
+    public final CommonShippingFragment fragment;
+    public final Object[] payload;
 
     public ArgPair(e_2 checkoutId, u2_2 payment) {
+        this.kind = 0;
         this.checkoutId = checkoutId;
         this.payment = payment;
+        this.fragment = null;
+        this.payload = null;
+    }
+
+    public ArgPair(CommonShippingFragment fragment, Object[] payload) {
+        this.kind = 2;
+        this.checkoutId = null;
+        this.payment = null;
+        this.fragment = fragment;
+        this.payload = payload;
     }
 
     @Override
@@ -28,5 +52,15 @@ public final class ArgPair implements i6_2 {
         mutation.checkoutCompleteWithCreditCardV2(checkoutId, payment, payload -> ArticleFieldsBuilder.PAYLOAD.a(payload
                 .field("payment", null, g_2.Any::new, paid -> paid.b("id").b("ready").b("errorMessage")
                         .field("checkout", null, c2_2::new, c2_2::ready))));
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        if (success) {
+            MatkitApplication.instance.checkout = (x0_2) results[0];
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
+        } else if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShippingErrorRunnable(fragment, payload, 9));
+        }
     }
 }

@@ -37,12 +37,12 @@ public final class ShippingCompleteCallback implements FlagResultCallback {
                     // The checkout goes into CartManager before branching, so both the logged-in
                     // path and the guest path see it.
                     CartManager.getInstance().setCheckout((i5_2) results[0]);
-                    // Logged-in users fetch the checkout again with their access token, and the
+                    // Logged-in users poll the checkout's shipping rates, and the
                     // result goes to ShippingCountriesCallback type 2, which applies the first
-                    // address. Guests update the session checkout directly.
+                    // rate. Guests update the session checkout directly.
                     if (commonShippingFragment.isLoggedIn()) {
                         ShopQueries.buildCheckoutQuery();
-                        ShopQueries.fetchWithTimeout(commonShippingFragment.getAccessToken(), new ShippingCountriesCallback(commonShippingFragment, 2));
+                        ShopQueries.fetchRootQuery(commonShippingFragment.getActivity(), new ShippingCountriesCallback(commonShippingFragment, 2));
                     } else {
                         MatkitApplication.instance.checkoutSession.update((i5_2) results[0]);
                         if (commonShippingFragment.getActivity() != null) {

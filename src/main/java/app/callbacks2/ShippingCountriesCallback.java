@@ -72,7 +72,7 @@ public final class ShippingCountriesCallback implements FlagResultCallback {
                     if (commonShippingFragment2.isLoggedIn()) {
                         ShopQueries.buildCheckoutQuery();
                         // Type 2 of this class handles the fetch result.
-                        ShopQueries.fetchWithTimeout(commonShippingFragment2.getAccessToken(), new ShippingCountriesCallback(commonShippingFragment2, 2));
+                        ShopQueries.fetchRootQuery(commonShippingFragment2.getActivity(), new ShippingCountriesCallback(commonShippingFragment2, 2));
                     } else {
                         MatkitApplication.instance.checkoutSession.update((i5_2) results[0]);
                         if (commonShippingFragment2.getActivity() != null) {

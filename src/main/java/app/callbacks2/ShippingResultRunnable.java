@@ -13,7 +13,7 @@ import com.shopify.buy3.b_2.i5_2;
 import app.shopify.callbacks.ShopQueries;
 
 
-import support.ArgPair;
+import args.ArgPair;
 
 import model.UserAccount;
 

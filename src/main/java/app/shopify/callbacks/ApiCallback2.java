@@ -3,7 +3,6 @@ package app.shopify.callbacks;
 import app.callbacks.RealmUserHelper;
 
 import com.matkit.MatkitApplication;
-import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.x0_2;
 
 import io.realm.Realm;
@@ -20,15 +19,16 @@ import kotlin.jvm.functions.Function1;
  * customerDefaultAddressUpdate, 4 customerUpdate, and calls on the current checkout, whose returned
  * checkout becomes the app's: 3 a re-sent checkout mutation, 7 checkoutShippingLineUpdate, 9
  * checkoutDiscountCodeApplyV2, 14 checkoutEmailUpdateV2. 10 and 11 are mutations the callers build;
- * their checkout or address goes back to them. The callback gets true with what the payload
- * returned (checkout, address, customer or access token), else false with the first error message.
+ * their checkout or address goes back to them. 12 (the shop) and 13 (a node) are queries, whose one
+ * field is read as a payload. The callback gets true with what the payload returned (checkout,
+ * address, customer or access token, else the payload), else false with the first error message.
  */
 public final class ApiCallback2 implements Function1 {
-    public final h6_2 query;
+    public final q8.g_2 query;
     public final FlagResultCallback callback;
     public final int kind;
 
-    public ApiCallback2(h6_2 query, FlagResultCallback callback, int kind) {
+    public ApiCallback2(q8.g_2 query, FlagResultCallback callback, int kind) {
         this.query = query;
         this.callback = callback;
         this.kind = kind;
@@ -81,6 +81,8 @@ public final class ApiCallback2 implements Function1 {
             case 4: return "updateCustomer";
             case 7: return "updateShippingLine";
             case 9: return "applyDiscountCode";
+            case 12: return "getShop";
+            case 13: return "getCheckout";
             case 14: return "updateEmail";
             default: return "updateCheckout";
         }

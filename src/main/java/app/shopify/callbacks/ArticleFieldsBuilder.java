@@ -3,13 +3,14 @@ package app.shopify.callbacks;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.b_2.c2_2;
 import com.shopify.buy3.b_2.c8_2;
+import com.shopify.buy3.b_2.m5_2;
 
 import q8.g_2;
 
 /**
  * Writes the fields of the app's checkout, whichever reply brings it: what the handlers read from
- * it (lines and their variants, prices, gift cards, discounts, shipping rates, ready) comes from
- * here, so each checkout they keep has all of it.
+ * it (lines and their variants, prices, gift cards, discounts, shipping rates and address, ready)
+ * comes from here, so each checkout they keep has all of it.
  */
 public class ArticleFieldsBuilder implements g_2.Def<c2_2> {
 
@@ -29,6 +30,7 @@ public class ArticleFieldsBuilder implements g_2.Def<c2_2> {
                 .discountApplications(10, discount -> discount.targetType().value()
                         .on("DiscountCodeApplication", g_2.Any::new, code -> code.b("applicable").b("code")))
                 .availableShippingRates(rates -> rates.ready()
-                        .shippingRates(rate -> rate.b("handle").b("title").money("price")));
+                        .shippingRates(rate -> rate.b("handle").b("title").money("price")))
+                .field("shippingAddress", null, m5_2::new, m5_2::d);
     }
 }

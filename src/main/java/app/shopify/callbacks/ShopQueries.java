@@ -339,6 +339,20 @@ public class ShopQueries {
         ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(completionCallback, query));
     }
 
+    /** The shop's ship-to countries: the shop (b_2.f9_2) goes to the callback. */
+    public static void fetchShipsToCountries(FlagResultCallback completionCallback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
+                root -> root.field("shop", null, q8.g_2.Any::new, shop -> shop.b("shipsToCountries")));
+        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new ApiCallback2(query, completionCallback, 12));
+    }
+
+    /** The checkout again by its id, with the fields the app reads; the fresh checkout goes to the callback. */
+    public static void fetchCheckoutById(Storefront.i5_2 checkout, FlagResultCallback completionCallback) {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
+                root -> root.node(checkout.getId(), node -> node.on("Checkout", Storefront.c2_2::new, new ArticleFieldsBuilder())));
+        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new ApiCallback2(query, completionCallback, 13));
+    }
+
     public static void fetchProductById(q8.e_2 productId, FlagResultCallback completionCallback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 0));
 

@@ -21,8 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 
 /** The storefront played by MockWebServer; replies are JSON written with ' for ". */
-abstract class StorefrontTest {
-    MockWebServer server;
+public abstract class StorefrontTest {
+    protected MockWebServer server;
 
     @Before
     public void startStorefront() throws Exception {
@@ -35,16 +35,16 @@ abstract class StorefrontTest {
         server.shutdown();
     }
 
-    void reply(String json) {
+    protected void reply(String json) {
         server.enqueue(TestSupport.json(json.replace('\'', '"')));
     }
 
-    RecordedRequest request() throws Exception {
+    protected RecordedRequest request() throws Exception {
         return server.takeRequest(10, SECONDS);
     }
 
     /** The query text of the next request the storefront got. */
-    String sent() throws Exception {
+    protected String sent() throws Exception {
         return new JSONObject(request().getBody().readUtf8()).getString("query").replace('"', '\'');
     }
 
@@ -76,7 +76,7 @@ abstract class StorefrontTest {
     }
 
     /** The app's checkout as the storefront returns it; extra fields are written after the others. */
-    static String checkout(String extra) {
+    protected static String checkout(String extra) {
         return "{'__typename':'Checkout','id':'gid://shopify/Checkout/1','ready':true,'requiresShipping':true,"
                 + "'subtotalPrice':{'amount':'10.0','currencyCode':'USD'},'lineItems':{'edges':[{'node':{'title':'Shirt'}}]},"
                 + "'discountApplications':{'edges':[]},'appliedGiftCards':[],'availableShippingRates':{'ready':true,"
@@ -84,7 +84,7 @@ abstract class StorefrontTest {
     }
 
     /** A current checkout for the calls that need one. */
-    static void haveCheckout() throws Exception {
+    protected static void haveCheckout() throws Exception {
         MatkitApplication.instance.checkout = (com.shopify.buy3.b_2.x0_2) new com.shopify.buy3.b_2.i5_2()
                 .read(new JSONObject(checkout("").replace('\'', '"')));
     }

@@ -1,0 +1,27 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.matkit.base.fragment.CommonShippingFragment;
+
+/**
+ * Ends the shipping form's busy state on the UI thread once a request is over: the progress view
+ * goes and the submit button works again.
+ */
+public class ShippingProgressRunnable implements Runnable {
+    public final CommonShippingFragment fragment;
+
+    /**
+     * state is not stored: the step that ended (1 countries loaded, 4 address saved or not, 8 rate
+     * applied) ends the same way.
+     */
+    public ShippingProgressRunnable(CommonShippingFragment fragment, int state) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.checkoutActivity.progressView.setVisibility(View.GONE);
+        fragment.submitButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,34 @@
+package queries;
+
+import app.shopify.callbacks.ArticleFieldsBuilder;
+
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.b_2.h6_2;
+import com.shopify.buy3.b_2.i5_2;
+import com.shopify.buy3.b_2.i6_2;
+import com.shopify.buy3.b_2.l5_2;
+
+import q8.g_2;
+
+/**
+ * The shipping address of a given checkout (checkoutShippingAddressUpdateV2), in the country the
+ * form picked: countryCode is written as the address's country.
+ */
+public final class ShopifyFilter implements i6_2 {
+    public final String countryCode;
+    public final i5_2 checkout;
+    public final l5_2 address;
+
+    public ShopifyFilter(String countryCode, i5_2 checkout, l5_2 address) {
+        this.countryCode = countryCode;
+        this.checkout = checkout;
+        this.address = address;
+    }
+
+    @Override
+    public void g(h6_2 mutation) {
+        address.country = countryCode;
+        mutation.field("checkoutShippingAddressUpdateV2", g_2.args("shippingAddress", address,
+                "checkoutId", checkout.getId()), Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
+    }
+}
