@@ -1,12 +1,10 @@
 package app.callbacks2;
 
-import android.view.View;
-
 import com.matkit.base.fragment.CommonShippingFragment;
 
 /**
- * Ends the shipping form's busy state on the UI thread once a request is over: the progress view
- * goes and the submit button works again.
+ * Ends the shipping form's busy state on the UI thread once a request is over, as DispatchRunnable
+ * type 1 does: the progress view goes and the submit button works again.
  */
 public class ShippingProgressRunnable implements Runnable {
     public final CommonShippingFragment fragment;
@@ -21,7 +19,6 @@ public class ShippingProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.checkoutActivity.progressView.setVisibility(View.GONE);
-        fragment.submitButton.setEnabled(true);
+        new DispatchRunnable(new CommonShippingFragment.RequestCallback(fragment)).run();
     }
 }

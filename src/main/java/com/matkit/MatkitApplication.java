@@ -3,12 +3,15 @@ package com.matkit;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.matkit.base.util.AppUtils;
 import com.matkit.base.util.CheckoutSession;
 
+import app.callbacks.CartSyncTask;
 import app.callbacks.RealmUserHelper;
+import app.callbacks2.DispatchRunnable;
 import app.model.ChatItem;
 import app.model.Country;
 import app.model.Currency;
@@ -54,6 +57,8 @@ public class MatkitApplication extends Application {
     public List showcase;
     public PageConfig homePage;
 
+    /** The cart's sync to a new checkout, requested while one is under way. */
+    public final CartSyncTask cartSync = new CartSyncTask(this);
     private RequestClient client;
 
     @Override
@@ -80,11 +85,12 @@ public class MatkitApplication extends Application {
 
     /**
      * Called where a checkout mutation finds no checkout: starts a new one from the cart, which
-     * becomes the current checkout once it is created.
+     * becomes the current checkout once it is created; one sync at a time (cartSync).
      */
     public void handleMissingCheckout() {
-        app.shopify.callbacks.ShopQueries.sendSubmitCartItems((success, results) -> {
-        });
+        if (!cartSync.requested) {
+            new Handler(getMainLooper()).post(new DispatchRunnable(cartSync));
+        }
     }
 
     public LinkedHashMap<String, Integer> getCartQuantities() {

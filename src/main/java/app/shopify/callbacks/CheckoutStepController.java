@@ -30,6 +30,7 @@ import app.callbacks.CompletionListener;
 import app.callbacks.ProductPageListener;
 import app.callbacks.RealmUserHelper;
 import app.callbacks.ShopifyModelMapper;
+import app.callbacks2.RealmQueryHelper;
 import app.models.ListingOptions;
 import app.models.SortOption;
 
@@ -51,6 +52,7 @@ import com.shopify.buy3.b_2.x0_2;
 import graph.RetryPolicy;
 
 import io.realm.Realm;
+import model.StoredItem;
 import model.UserAccount;
 import products.ProductNodeDefinitions;
 import q8.e_2;
@@ -311,7 +313,7 @@ public class CheckoutStepController extends Activity {
 
     static void failPage(g8_2 query, Object result, String endpoint, ProductPageListener listener) {
         ErrorReporter.report(query, result, "Shopify", endpoint, null);
-        MAIN.post(() -> listener.onPageLoaded(null, null, null, null));
+        MAIN.post(new DelayedTargetRunnable(listener, 0));
     }
 
     /** A product by its handle, saved; the listener learns whether it was. */
@@ -469,5 +471,38 @@ public class CheckoutStepController extends Activity {
         UserAccount customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
         ShopQueries.sendCheckoutRequest(Storefront.mutation(AppUtils.queryDirectives(),
                 new CustomerAddressMutation(addressId, customer == null ? "" : customer.getAccessToken())), callback);
+    }
+
+    // ---- Saved items (issue #12): a stored item removed from the selection, the refreshes, going on ----
+
+    /** Ids of the selected stored items; a removed item leaves the selection (TokenRemovalTask). */
+    public final Set<String> selectedIds = new HashSet<>();
+
+    /**
+     * Removes the stored item at index of items, found in the store by its id, off the main thread;
+     * then TokenRemovalTask drops it from the selection and refreshes it, or every item when
+     * clearAll. An item that is no longer stored fails the removal.
+     */
+    public void removeStoredItem(io.realm.x0_2 items, int index, boolean clearAll) {
+        ResultCallback2 removed = new MainThreadResultPoster(this, items, index, clearAll);
+        submit(() -> {
+            io.realm.n0_2 realm = Realm.getDefaultInstance();
+            StoredItem row = (StoredItem) RealmQueryHelper.queryFirstByField(realm, realm, StoredItem.class, "id",
+                    ((StoredItem) items.get(index)).getId());
+            if (row != null) {
+                row.rd();
+            }
+            removed.onResult(row != null);
+        });
+    }
+
+    /** Every item again: the start-up runs again from its configuration, as refreshItem runs its storefront loads. */
+    public void refreshItems() {
+        requestInitialData();
+    }
+
+    /** Goes on with the start-up (DispatchRunnable type 2): on to the next screen once no load is pending. */
+    public void continueCheckout() {
+        checkPendingRequests();
     }
 }

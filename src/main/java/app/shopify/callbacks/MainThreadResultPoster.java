@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 /**
- * Moves a result onto the main thread for ProductsResultDelivery. The results varargs are ignored;
+ * Moves a result onto the main thread for TokenRemovalTask. The results varargs are ignored;
  * only success and the stored fields are delivered.
  */
 public final class MainThreadResultPoster implements ResultCallback2 {
@@ -29,7 +29,7 @@ public final class MainThreadResultPoster implements ResultCallback2 {
         io.realm.x0_2 products = this.products;
         int position = this.position;
         boolean isFirst = this.isFirst;
-        (new Handler(Looper.getMainLooper())).post(new ProductsResultDelivery(host,
+        (new Handler(Looper.getMainLooper())).post(new TokenRemovalTask(host,
                 success, products, position, isFirst));
     }
 }

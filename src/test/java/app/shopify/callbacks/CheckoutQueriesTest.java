@@ -121,13 +121,17 @@ public class CheckoutQueriesTest extends StorefrontTest {
         assertEquals("gid://shopify/Checkout/3", checkoutId());
     }
 
+    /** U4: one cart sync at a time. */
     @Test
     public void aMissingCheckoutIsCreatedFromTheCart() throws Exception {
-        payload("checkoutCreate", checkout(""), "");
         ShopQueries.addDiscountCode("SAVE", new Reply());
+        app.TestSupport.waitFor(() -> MatkitApplication.instance.cartSync.requested);
+        ShopQueries.addDiscountCode("SAVE", new Reply());
+        assertTrue(org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        payload("checkoutCreate", checkout(""), "");
 
         assertTrue(sent().contains("{checkoutCreate(input:"));
-        app.TestSupport.waitFor(() -> MatkitApplication.instance.checkout != null);
+        app.TestSupport.waitFor(() -> MatkitApplication.instance.checkout != null && !MatkitApplication.instance.cartSync.requested);
         assertEquals(1, server.getRequestCount());
     }
 
