@@ -496,7 +496,7 @@ public class CheckoutStepController extends Activity {
         });
     }
 
-    /** Every item again: the start-up runs again from its configuration, as refreshItem runs its storefront loads. */
+    /** Every item again: the whole start-up runs again, where refreshItem runs only its storefront loads. */
     public void refreshItems() {
         requestInitialData();
     }
