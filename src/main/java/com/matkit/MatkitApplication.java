@@ -26,6 +26,7 @@ import models.StoreSettings;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The app's process-wide state: the current checkout and cart, the stored settings, the storefront
@@ -76,8 +77,8 @@ public class MatkitApplication extends Application {
      */
     public RequestClient graphClient() {
         ShopSettings settings = RealmUserHelper.getShopSettings(Realm.getDefaultInstance());
-        if (client == null || !client.shopDomain.equals(settings.getShopDomain())
-                || !client.accessToken.equals(settings.getStorefrontToken())) {
+        if (client == null || !Objects.equals(client.shopDomain, settings.getShopDomain())
+                || !Objects.equals(client.accessToken, settings.getStorefrontToken())) {
             client = new RequestClient(settings.getShopDomain(), settings.getStorefrontToken());
         }
         return client;
