@@ -2,6 +2,7 @@ package io.swagger.client;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.matkit.MatkitApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +42,11 @@ public final class ApiClient {
             HttpURLConnection connection = (HttpURLConnection) new URL(basePath + path).openConnection();
             connection.setRequestMethod(method);
             connection.setRequestProperty("Accept", "application/json");
+            // The backend's auth token, once /authenticate gave one, goes as an API key header.
+            String authToken = MatkitApplication.instance.authToken;
+            if (authToken != null) {
+                connection.setRequestProperty("Authorization", authToken);
+            }
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");

@@ -2,7 +2,6 @@ package app.shopify.callbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +21,7 @@ import app.events.ChatUpdateEvent;
 import app.model.ChatItem;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ProductReviewResponseWrapper;
+import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 import models.ReviewSortKey;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,26 +79,30 @@ public class BackendTest {
         TestSupport.waitFor(() -> "auth-1".equals(MatkitApplication.instance.preferences.getString("authToken", null)));
         assertTrue(backend.takeRequest().getBody().readUtf8().contains("\"pushToken\":\"push-1\""));
         assertEquals("auth-1", MatkitApplication.instance.authToken);
+        BackendRequests.loadChats("d1", "v1", (success, results) -> { });
+        assertEquals("auth-1", backend.takeRequest().getHeader("Authorization"));
     }
 
     @Test
     public void mobileLoginSucceeds() throws Exception {
-        StartupTest.serve(backend, "/login/mobile", "{}");
+        StartupTest.serve(backend, "/login/mobile", "{\"token\":\"s1\"}");
         AtomicReference<Object[]> login = new AtomicReference<>();
         BackendRequests.loginMobile("+4912", (reply, error) -> login.set(new Object[] {reply, error}));
         TestSupport.waitFor(() -> login.get() != null);
-        assertNotNull(login.get()[0]);
+        assertEquals("s1", ((ShopneyMobileLoginSuccessDto) login.get()[0]).token);
         assertNull(login.get()[1]);
     }
 
     /** The failure reaches the listener and an error report with the request details (B8). */
     @Test
     public void failedMobileLoginIsReportedWithRequestDetails() throws Exception {
-        StartupTest.serve(backend);
+        backend.enqueue(new MockResponse().setResponseCode(503).setBody("Try later"));
         AtomicReference<ApiException> error = new AtomicReference<>();
         BackendRequests.loginMobile("+4912", (reply, e) -> error.set(e));
         Map<String, Object> detail = lastReport("/login/mobile");
-        assertEquals(404, error.get().code);
+        assertEquals(503, error.get().code);
+        assertEquals("ShopneyMobileLoginDto{phone=+4912}", detail.get("Request"));
+        assertEquals("\"Try later\"", detail.get("Response"));
         assertEquals("/login/mobile", detail.get("Endpoint"));
         assertEquals("Shopney", detail.get("Channel"));
         assertEquals("+4912", detail.get("RequestID"));
@@ -180,13 +185,16 @@ public class BackendTest {
 
     @Test
     public void reviewPageAndVote() throws Exception {
-        StartupTest.serve(backend, "/api/integration/productReviewPaginated?shopifyProductId=42&page=2&sortKey=top", "{}",
+        StartupTest.serve(backend, "/api/integration/productReviewPaginated?shopifyProductId=42&page=2&sortKey=top",
+                "{\"reviews\":[{\"id\":\"r1\",\"rating\":5},{\"id\":\"r2\"}],\"last\":true}",
                 "/api/integration/productReviewVoteUp", "");
         ReviewSortKey top = new ReviewSortKey();
         top.key = "top";
         BackendRequests.loadReviews("42", 2, top, "pdp", callback);
         TestSupport.waitFor(() -> result.get() != null);
-        assertTrue(((Object[]) result.get()[1])[0] instanceof ProductReviewResponseWrapper);
+        ProductReviewResponseWrapper page = (ProductReviewResponseWrapper) ((Object[]) result.get()[1])[0];
+        assertEquals(5, page.reviews.get(0).rating);
+        assertEquals("r2", page.reviews.get(1).id);
         result.set(null);
         BackendRequests.voteReview("r1", "pdp", callback);
         TestSupport.waitFor(() -> result.get() != null);

@@ -12,4 +12,10 @@ public class AuthenticateDto {
         this.deviceId = deviceId;
         this.pushToken = pushToken;
     }
+
+    /** Error reports record the request through this. */
+    @Override
+    public String toString() {
+        return "AuthenticateDto{deviceId=" + deviceId + ", pushToken=" + pushToken + "}";
+    }
 }

@@ -10,4 +10,10 @@ public class ShopneyMobileLoginDto {
     public ShopneyMobileLoginDto(String phone) {
         this.phone = phone;
     }
+
+    /** Error reports record the request through this. */
+    @Override
+    public String toString() {
+        return "ShopneyMobileLoginDto{phone=" + phone + "}";
+    }
 }

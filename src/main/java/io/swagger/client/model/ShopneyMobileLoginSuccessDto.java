@@ -1,8 +1,8 @@
 package io.swagger.client.model;
 
 /**
- * Reply of POST /login/mobile.
- * The code only passes it on, so no fields are declared.
+ * Reply of POST /login/mobile: the token of the logged-in session.
  */
 public class ShopneyMobileLoginSuccessDto {
+    public String token;
 }

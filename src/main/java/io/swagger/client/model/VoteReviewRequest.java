@@ -10,4 +10,10 @@ public class VoteReviewRequest {
     public VoteReviewRequest(String reviewId) {
         this.reviewId = reviewId;
     }
+
+    /** Error reports record the request through this. */
+    @Override
+    public String toString() {
+        return "VoteReviewRequest{reviewId=" + reviewId + "}";
+    }
 }
