@@ -11,8 +11,9 @@ import com.shopify.buy3.b_2.l5_2;
 import q8.g_2;
 
 /**
- * The shipping address of a given checkout (checkoutShippingAddressUpdateV2), in the country the
- * form picked: countryCode is written as the address's country.
+ * The shipping address of a given checkout (checkoutShippingAddressUpdateV2), or of a new one
+ * (checkoutCreate) where there is none, in the country the form picked: countryCode is written as
+ * the address's country.
  */
 public final class ShopifyFilter implements i6_2 {
     public final String countryCode;
@@ -28,6 +29,13 @@ public final class ShopifyFilter implements i6_2 {
     @Override
     public void g(h6_2 mutation) {
         address.country = countryCode;
+        if (checkout == null) {
+            // no checkout yet: one is created that carries the address
+            Storefront.CheckoutCreateInput input = new Storefront.CheckoutCreateInput();
+            input.shippingAddress = address;
+            mutation.field("checkoutCreate", g_2.args("input", input), Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
+            return;
+        }
         mutation.field("checkoutShippingAddressUpdateV2", g_2.args("shippingAddress", address,
                 "checkoutId", checkout.getId()), Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
     }

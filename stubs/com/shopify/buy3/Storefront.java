@@ -232,9 +232,10 @@ public class Storefront extends b_2 {
     public static class CheckoutCreateInput extends InputObject {
         public StringEncoder<CheckoutBuyerIdentityInput> n;
         public StringEncoder<List<CheckoutLineItemInput>> h;
+        public b_2.l5_2 shippingAddress;
 
         @Override
-        public void a(StringBuilder sb) { i(sb, "buyerIdentity", n, "lineItems", h); }
+        public void a(StringBuilder sb) { i(sb, "buyerIdentity", n, "lineItems", h, "shippingAddress", shippingAddress); }
     }
 
     public static class CheckoutBuyerIdentityInput extends InputObject {

@@ -63,15 +63,17 @@ public final class PlaceSelectionListener implements CountryCodePicker.i_2, OnSu
         }
         // This second pass runs after the country pass so that hasProvinces from the applied
         // country is known.
+        boolean hasLocality = false;
         if (fetchPlaceResponse.getPlace().getAddressComponents() != null) {
             for (AddressComponent addressComponent2 : fetchPlaceResponse.getPlace().getAddressComponents().asList()) {
-                // Without a country that has provinces, both the locality and
-                // administrative_area_level_1 are written to cityText, and whichever component
-                // comes later wins. With provinces, level 1 goes to provinceText.
+                // Without a country that has provinces, the locality is the city, and
+                // administrative_area_level_1 fills cityText only where the place has no locality.
+                // With provinces, level 1 goes to provinceText.
                 if (countryChange == null || !countryChange.hasProvinces) {
                     if (addressComponent2.getTypes().contains(str)) {
+                        hasLocality = true;
                         commonShippingFragment.cityText.setText(addressComponent2.getName());
-                    } else if (addressComponent2.getTypes().contains("administrative_area_level_1")) {
+                    } else if (addressComponent2.getTypes().contains("administrative_area_level_1") && !hasLocality) {
                         commonShippingFragment.cityText.setText(addressComponent2.getName());
                     }
                 } else {

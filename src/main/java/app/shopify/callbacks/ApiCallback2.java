@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The reply of a storefront mutation whose payload carries user errors, for the call kind that sent
- * it: 0 customerAccessTokenCreate (the token is stored for the customer), 1
+ * it: 0 customerAccessTokenCreate (the customer who signed in is stored with the token), 1
  * customerDefaultAddressUpdate, 4 customerUpdate, and calls on the current checkout, whose returned
  * checkout becomes the app's: 3 a re-sent checkout mutation, 7 checkoutShippingLineUpdate, 9
  * checkoutDiscountCodeApplyV2, 14 checkoutEmailUpdateV2. 10 and 11 are mutations the callers build;
@@ -27,11 +27,18 @@ public final class ApiCallback2 implements Function1 {
     public final q8.g_2 query;
     public final FlagResultCallback callback;
     public final int kind;
+    /** Kind 0: the e-mail that signs in. */
+    public final String email;
 
     public ApiCallback2(q8.g_2 query, FlagResultCallback callback, int kind) {
+        this(query, callback, kind, null);
+    }
+
+    public ApiCallback2(q8.g_2 query, FlagResultCallback callback, int kind, String email) {
         this.query = query;
         this.callback = callback;
         this.kind = kind;
+        this.email = email;
     }
 
     @Override
@@ -47,7 +54,12 @@ public final class ApiCallback2 implements Function1 {
             case 0:
                 Realm realm = Realm.getDefaultInstance();
                 UserAccount customer = RealmUserHelper.getCustomer(realm);
-                customer = customer != null ? customer : new UserAccount();
+                // the stored customer is the one who signed in; another one's row goes
+                if (customer == null || !email.equals(customer.email)) {
+                    realm.delete(UserAccount.class);
+                    customer = new UserAccount();
+                    customer.email = email;
+                }
                 customer.accessToken = (String) ((q8.a_2) outcome[1]).e("accessToken");
                 realm.insertOrUpdate(customer);
                 callback.onResult(true, customer.accessToken);

@@ -367,7 +367,7 @@ public class ShopQueries {
         Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new InputDefinition(customerRequest));
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 0));
+        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 0, username));
 
     }
 

@@ -26,20 +26,25 @@ import q8.e_2;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerQueriesTest extends StorefrontTest {
 
-    Reply signIn(String token) throws Exception {
+    Reply signIn(String email, String token) throws Exception {
         reply("{'data':{'customerAccessTokenCreate':{'customerAccessToken':{'accessToken':'" + token + "'},'customerUserErrors':[]}}}");
         Reply reply = new Reply();
-        ShopQueries.createCustomerToken("a@b.c", "pw", reply);
+        ShopQueries.createCustomerToken(email, "pw", reply);
         return reply.await();
     }
 
     @Test
     public void signInStoresTheTokenForTheCustomer() throws Exception {
-        assertEquals("t1", signIn("t1").values[0]);
+        assertEquals("t1", signIn("a@b.c", "t1").values[0]);
         assertTrue(sent().contains("{customerAccessTokenCreate(input:{email:'a@b.c',password:'pw'}){customerAccessToken{accessToken,"));
-        // signing in again replaces the token of the stored customer
-        assertTrue(signIn("t2").success);
-        assertEquals("t2", RealmUserHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken());
+        // signing in again replaces the token of the stored customer, another customer replaces the row
+        RealmUserHelper.getCustomer(Realm.getDefaultInstance()).phone = "+1";
+        assertTrue(signIn("a@b.c", "t2").success);
+        UserAccount customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
+        assertEquals(Arrays.asList("a@b.c", "t2", "+1"), Arrays.asList(customer.email, customer.accessToken, customer.phone));
+        signIn("x@y.z", "t3");
+        customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
+        assertEquals(Arrays.asList("x@y.z", "t3", null), Arrays.asList(customer.email, customer.accessToken, customer.phone));
         assertEquals(1, stored(UserAccount.class).size());
     }
 

@@ -9,6 +9,12 @@ import app.R;
 
 import com.matkit.base.fragment.CommonShippingFragment;
 
+import events.ShippingEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The checkout's screen, showing its shipping step (CommonShippingFragment) over a progress view.
  * The Intent's extras "returnTarget" and "returnOnSave" set the fields of those names.
@@ -33,5 +39,19 @@ public class CommonCheckoutActivity extends FragmentActivity {
         returnOnSave = getIntent().getBooleanExtra("returnOnSave", false);
         shippingFragment = new CommonShippingFragment();
         getFragmentManager().beginTransaction().add(R.id.checkout_container, shippingFragment).commitNow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The shipping step is done: the step ends. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShippingDone(ShippingEvent event) {
+        setResult(RESULT_OK);
+        finish();
     }
 }

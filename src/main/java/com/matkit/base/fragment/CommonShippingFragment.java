@@ -87,8 +87,12 @@ public class CommonShippingFragment extends Fragment {
                 .addOnSuccessListener(new PlaceSelectionListener(this, 1));
     }
 
-    /** Asks for a province only where the country has them; a province picked before is cleared. */
+    /**
+     * The country becomes the form's (the picker's listener takes it over); asks for a province only
+     * where the country has them; a province picked before is cleared.
+     */
     public void setCountry(CountryChange country) {
+        countryCodePicker.setCountryForNameCode(country.code);
         provinceText.setVisibility(country.hasProvinces ? View.VISIBLE : View.GONE);
         provinceText.setText("");
     }
@@ -112,7 +116,7 @@ public class CommonShippingFragment extends Fragment {
         address.zip = text(postalCodeText);
         UserAccount account = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
         String target = checkoutActivity.returnTarget;
-        boolean created = target != null && checkout.e("shippingAddress") == null;
+        boolean created = target != null && (checkout == null || checkout.e("shippingAddress") == null);
         if (target == null) {
             address.country = countryCode;
             // a customer's checkout is the cart's (ShippingCompleteCallback keeps it there), a

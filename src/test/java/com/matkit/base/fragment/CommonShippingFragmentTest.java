@@ -148,7 +148,7 @@ public class CommonShippingFragmentTest extends StorefrontTest {
                 new String[]{"Ontario", "ON", "administrative_area_level_1"}, new String[]{"M5V", "M5V", "postal_code"});
         place("berlin", new String[]{"Germany", "DE", "country"}, new String[]{"Mitte", "M", "locality"},
                 new String[]{"Berlin", "BE", "administrative_area_level_1"}, new String[]{"10115", "10115", "postal_code"});
-        place("paris", new String[]{"France", "FR", "country"}, new String[]{"Paris", "P", "locality"});
+        place("paris", new String[]{"France", "FR", "country"}, new String[]{"Île-de-France", "IDF", "administrative_area_level_1"});
         CommonShippingFragment fragment = open(null, false);
         fragment.countryCodePicker.setCountryForNameCode("DE");
         Object token = MatkitApplication.instance.sessionToken;
@@ -156,14 +156,16 @@ public class CommonShippingFragmentTest extends StorefrontTest {
         fragment.onPlacePicked("toronto");
         TestSupport.waitFor(() -> fragment.cityText.length() > 0);
         assertEquals(Arrays.asList("Canada", "Toronto", "Ontario", "M5V"), form(fragment));
+        assertEquals(Arrays.asList("CA", "CA"), Arrays.asList(fragment.countryCode, fragment.countryCodePicker.getSelectedCountryNameCode()));
         assertNotSame(token, MatkitApplication.instance.sessionToken);
         fragment.onPlacePicked("berlin");
         TestSupport.waitFor(() -> fragment.postalCodeText.getText().toString().equals("10115"));
-        assertEquals(Arrays.asList("Germany", "Berlin", "", "10115"), form(fragment));
+        assertEquals(Arrays.asList("Germany", "Mitte", "", "10115"), form(fragment));
         assertEquals(View.GONE, fragment.provinceText.getVisibility());
         fragment.onPlacePicked("paris");
-        TestSupport.waitFor(() -> fragment.cityText.getText().toString().equals("Paris"));
-        assertEquals(Arrays.asList("Germany", "Paris", "", "10115"), form(fragment));
+        TestSupport.waitFor(() -> fragment.cityText.getText().toString().equals("Île-de-France"));
+        assertEquals(Arrays.asList("Germany", "Île-de-France", "", "10115"), form(fragment));
+        assertEquals("DE", fragment.countryCode);
     }
 
     @Test
@@ -173,6 +175,9 @@ public class CommonShippingFragmentTest extends StorefrontTest {
         fragment.provinceText.setText("Ontario");
         save(fragment, "1 Main St", checkout(""));
         TestSupport.waitFor(() -> events.size() == 1);
+        // the step ends
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(sent().contains("{checkoutShippingAddressUpdateV2(shippingAddress:{address1:'1 Main St',city:'Toronto',"
                 + "country:'CA',province:'Ontario',zip:'M5V'},checkoutId:'gid://shopify/Checkout/1'){checkout{id,"));
         assertEquals("gid://shopify/Checkout/1", MatkitApplication.instance.preferences.getString("checkoutId", null));
@@ -192,12 +197,12 @@ public class CommonShippingFragmentTest extends StorefrontTest {
     @Test
     public void addressesAreCreatedAndUpdated() throws Exception {
         signIn();
-        cartCheckout("");
-        // from the account, with no checkout yet: created, then back
+        CartManager.getInstance().checkout = null;
+        // from the account, with no checkout yet: one is created with the address, then back
         CommonShippingFragment fragment = open("MY_ACCOUNT", true);
         save(fragment, "1 Main St", checkout(WITH_ADDRESS));
         TestSupport.waitFor(activity::isFinishing);
-        assertTrue(sent().contains("checkoutShippingAddressUpdateV2(shippingAddress:{address1:'1 Main St',city:'Toronto',country:'CA',"));
+        assertTrue(sent().contains("{checkoutCreate(input:{shippingAddress:{address1:'1 Main St',city:'Toronto',country:'CA',"));
         assertEquals(Arrays.asList("MY_ACCOUNT", true), Arrays.asList(activity.returnTarget, CartManager.getInstance().checkout.e("shippingAddress") != null));
         assertEquals("gid://shopify/Checkout/1", id(MatkitApplication.instance.checkout));
 
