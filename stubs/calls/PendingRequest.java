@@ -52,9 +52,10 @@ public class PendingRequest implements RequestHandle {
         EXECUTOR.execute(() -> {
             n8.b_2 result = send();
             long delay = policy == null ? 0 : policy.delayMillis;
-            // the condition judges replies; a failed call is not sent again
+            // the condition judges replies; a failed call, or a reply that the condition throws on, is
+            // not sent again
             for (int sent = 1; policy != null && policy.condition != null && sent < policy.maxAttempts
-                    && result instanceof n8.b_2.b_3 && Boolean.TRUE.equals(policy.condition.invoke(result)); sent++) {
+                    && result instanceof n8.b_2.b_3 && retries(policy, result); sent++) {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
@@ -70,6 +71,15 @@ public class PendingRequest implements RequestHandle {
                 callback.invoke(last);
             }
         });
+    }
+
+    /** Whether the condition asks for another send; one that throws on the reply (e.g. an errors reply) does not. */
+    static boolean retries(RetryPolicy policy, n8.b_2 result) {
+        try {
+            return Boolean.TRUE.equals(policy.condition.invoke(result));
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** POSTs the query to the shop's GraphQL endpoint and reads the reply. */

@@ -1,5 +1,6 @@
 package orders;
 
+import app.callbacks.ContentTranslator;
 import app.shopify.callbacks.ErrorReporter;
 import app.shopify.callbacks.ResultCallback2;
 
@@ -13,7 +14,9 @@ import java.util.LinkedHashMap;
 /**
  * The customer's orders, on the main thread: each order edge goes into orders by its order id, so
  * the caller's map keeps the orders of every load in order and once each, and the callback gets
- * them all. A failed load, GraphQL errors or no customer (an expired token) report false.
+ * them all; with translation on, after ContentTranslator.translateOrders, as products before their
+ * save (its false, translation off or LangShop's, leaves them as they are). A failed load, GraphQL
+ * errors or no customer (an expired token) report false.
  */
 public final class OrdersResultTask implements Runnable {
     public final n8.b_2 result;
@@ -40,6 +43,7 @@ public final class OrdersResultTask implements Runnable {
         for (Object edge : ((Storefront.Connection) customer.e("orders")).n()) {
             orders.put(((p6_2) edge).n().getId().a, edge);
         }
-        callback.onResult(true, new ArrayList<>(orders.values()));
+        ArrayList list = new ArrayList<>(orders.values());
+        ContentTranslator.translateOrders(list, (translated, none) -> callback.onResult(true, list));
     }
 }

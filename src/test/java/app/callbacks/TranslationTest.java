@@ -205,19 +205,19 @@ public class TranslationTest {
 
     @Test
     public void orderLineItemsGetTranslatedTitles() throws Exception {
-        List orders = ((Storefront.OrderConnection) new Storefront.OrderConnection().read(new JSONObject(
-                "{\"edges\":[{\"node\":{\"lineItems\":{\"edges\":[{\"node\":{\"title\":\"Shirt\",\"variant\":{\"title\":\"Red\"}}},"
-                        + "{\"node\":{\"title\":\"Hat\"}}]}}}]}"))).n();
+        MockWebServer shop = TestSupport.storefront();
+        shop.enqueue(TestSupport.json("{\"data\":{\"customer\":{\"orders\":{\"edges\":[{\"node\":{\"id\":\"o\",\"lineItems\":{\"edges\":["
+                + "{\"node\":{\"title\":\"Shirt\",\"variant\":{\"title\":\"Red\"}}},{\"node\":{\"title\":\"Hat\"}}]}}}]}}}}"));
         reply("Hemd", "Rot", "Hut");
-        ContentTranslator.translateOrders(orders, got);
+        app.shopify.callbacks.CheckoutStepController.loadOrders(new java.util.LinkedHashMap(), got);
         TestSupport.waitFor(() -> got.success != null);
-        assertEquals(Arrays.asList("Shirt", "Red", "Hat"), sent("words", "w"));
-        List lineItems = ((com.shopify.buy3.b_2.p6_2) orders.get(0)).n().p().n();
+        shop.shutdown();
+        List lineItems = ((com.shopify.buy3.b_2.p6_2) ((List) got.results[0]).get(0)).n().p().n();
         Storefront.OrderLineItem shirt = ((com.shopify.buy3.b_2.u6_2) lineItems.get(0)).n();
         assertEquals("Hemd", shirt.e("title"));
         assertEquals("Rot", shirt.q().e("title"));
         assertEquals("Hut", ((com.shopify.buy3.b_2.u6_2) lineItems.get(1)).n().e("title"));
-        assertSame(orders, got.results[0]);
+        assertEquals(Arrays.asList("Shirt", "Red", "Hat"), sent("words", "w"));
     }
 
     @Test

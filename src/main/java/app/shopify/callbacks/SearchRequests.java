@@ -19,6 +19,7 @@ import com.matkit.MatkitApplication;
 import com.matkit.base.util.AppUtils;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
@@ -56,8 +57,8 @@ public class SearchRequests {
     public static String buildSearchUrl(@Nullable String searchTerm, @Nullable String collectionId, ArrayList<FilterOption> filterOptions, int currentPage, SortOption sortOption) {
 
         if (Integrations.isSearchspringEnabled()) {
-            // In this branch the search term, collection id, filter keys and values and the sort
-            // key are appended as given, without URL encoding.
+            // As in the Boost branch the search term and filter values are URL-encoded; the collection
+            // id, filter keys and the sort key are appended as given.
             String filterUrl = "https://api.searchspring.net/api/search/autocomplete.json?"
                     + "siteId="
                     + Integrations.getSearchspringSiteId()
@@ -67,7 +68,7 @@ public class SearchRequests {
                     + "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(searchTerm)) {
-                filterUrl = filterUrl + "&q=" + searchTerm;
+                filterUrl = filterUrl + "&q=" + URLEncoder.encode(searchTerm, StandardCharsets.UTF_8);
             }
 
             if (!TextUtils.isEmpty(collectionId)) {
@@ -83,7 +84,7 @@ public class SearchRequests {
                     filterUrl = new StringBuilder(filterUrl).append("&filter.")
                             .append(filterOption.key)
                             .append("=")
-                            .append(filterOption.value).toString();
+                            .append(URLEncoder.encode(filterOption.value, StandardCharsets.UTF_8)).toString();
                 }
             }
             // Example: term "shoe", collection "12", page 2 and sort key "price" descending give
@@ -206,7 +207,7 @@ public class SearchRequests {
             }
             if (filterOptions != null && filterOptions.size() > 0) {
                 for (FilterOption filterOption : filterOptions) {
-                    baseUrl = new StringBuilder(baseUrl).append("&filter.").append(filterOption.key).append("=").append(filterOption.value).toString();
+                    baseUrl = new StringBuilder(baseUrl).append("&filter.").append(filterOption.key).append("=").append(URLEncoder.encode(filterOption.value, StandardCharsets.UTF_8)).toString();
                 }
             }
             String pagedUrl = baseUrl + "&page=" + page;

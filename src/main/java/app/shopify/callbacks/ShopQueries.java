@@ -407,10 +407,11 @@ public class ShopQueries {
         }
 
         Storefront.PricingValue fragment = ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n().getValue();
-        // For a shipping-line target the flag comes from the "applicable" field. For money or
+        // For a shipping-line target the flag comes from a discount code's "applicable" field; any
+        // other shipping-line discount (an automatic one) counts as applicable. For money or
         // percentage values it is cleared. Any other value type leaves it unchanged.
         if(((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
-            boolean newFlag = ((boolean) ((Storefront.g4_2) ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n()).e("applicable"));
+            boolean newFlag = !(((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n() instanceof Storefront.g4_2) || ((boolean) ((Storefront.g4_2) ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n()).e("applicable"));
             if(newFlag) {
                 MatkitApplication.instance.shippingDiscountApplicable = true;
             } else {

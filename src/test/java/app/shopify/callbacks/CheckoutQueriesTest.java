@@ -76,7 +76,7 @@ public class CheckoutQueriesTest extends StorefrontTest {
     @Test
     public void lineItemsAreReplaced() throws Exception {
         haveCheckout();
-        reply("{'data':{'checkoutLineItemsReplace':{'userErrors':[],'checkout':" + OTHER + "}}}");
+        reply("{'data':{'checkoutLineItemsReplace':{'userErrors':[],'checkout':" + automatic(OTHER) + "}}}");
         Reply reply = new Reply();
         CheckoutStepController.replaceLineItems(new ArrayList<>(Collections.singletonList(
                 new com.shopify.buy3.Storefront.CheckoutLineItemInput(1, new q8.e_2("v1")))), reply);
@@ -89,6 +89,9 @@ public class CheckoutQueriesTest extends StorefrontTest {
         assertTrue(query.endsWith("},userErrors{code,field,message}}}"));
         assertEquals("gid://shopify/Checkout/2", checkoutId());
     }
+
+    /** An errors reply, which has no data for a retry condition to read. */
+    static final String BUSY = "{'errors':[{'message':'Busy'}]}";
 
     static final String SHIPPING_DISCOUNT = "'discountApplications':{'edges':[{'node':{'__typename':'DiscountCodeApplication',"
             + "'targetType':'SHIPPING_LINE','value':{'__typename':'PricingPercentageValue','percentage':100},'applicable':true}}]}";
@@ -112,13 +115,18 @@ public class CheckoutQueriesTest extends StorefrontTest {
         ShopQueries.runCheckoutMutation(Robolectric.buildActivity(Activity.class).get(), "NOPE", true, refused);
         assertEquals(Arrays.asList(false, "Unknown code"), Arrays.asList(refused.await().success, refused.values[0]));
 
-        app.discountApplied = false;
-        payload("checkoutDiscountCodeApplyV2", discounted.replace("Checkout/2", "Checkout/3"), "");
+        app.discountApplied = app.shippingDiscountApplicable = false;
+        payload("checkoutDiscountCodeApplyV2", automatic(OTHER).replace("Checkout/2", "Checkout/3"), "");
         Reply added = new Reply();
         ShopQueries.addDiscountCode("SAVE", added);
         assertTrue(added.await().success);
-        assertTrue(app.discountApplied);
+        assertEquals(Arrays.asList(true, true, true), Arrays.asList(app.discountApplied, app.shippingDiscountApplicable, app.automaticDiscountApplied));
         assertEquals("gid://shopify/Checkout/3", checkoutId());
+
+        reply(BUSY);
+        Reply busy = new Reply();
+        ShopQueries.addDiscountCode("SAVE", busy);
+        assertEquals(Arrays.asList(false, "Busy"), Arrays.asList(busy.await().success, busy.values[0]));
     }
 
     /** U4: one cart sync at a time. */
@@ -164,11 +172,12 @@ public class CheckoutQueriesTest extends StorefrontTest {
     public void shippingRatesArePolledUntilReady() throws Exception {
         haveCheckout();
         reply("{'data':{'node':" + checkout("").replace("{'ready':true,'shippingRates'", "{'ready':false,'shippingRates'") + "}}");
-        reply("{'data':{'node':" + checkout("") + "}}");
+        reply("{'data':{'node':" + automatic(checkout("")) + "}}");
         Reply reply = new Reply();
         ShopQueries.fetchRootQuery(MatkitApplication.instance, reply);
 
         assertEquals("std", ((e9_2) ((List) reply.await().values[0]).get(0)).e("handle"));
+        assertTrue(MatkitApplication.instance.shippingDiscountApplicable);
         assertEquals(2, server.getRequestCount());
         assertTrue(sent().contains("{node(id:'gid://shopify/Checkout/1'){__typename,id,... on Checkout{id,ready,requiresShipping,"));
 
@@ -182,7 +191,7 @@ public class CheckoutQueriesTest extends StorefrontTest {
     public void aShippingRateIsChosenOnceTheCheckoutIsReady() throws Exception {
         haveCheckout();
         payload("checkoutShippingLineUpdate", OTHER.replace("'ready':true,'requires", "'ready':false,'requires"), "");
-        payload("checkoutShippingLineUpdate", OTHER, "");
+        payload("checkoutShippingLineUpdate", automatic(OTHER), "");
         Reply reply = new Reply();
         ShopQueries.sendAddToCart((e9_2) new e9_2().read(new JSONObject("{\"handle\":\"std\"}")), reply);
 
@@ -197,11 +206,11 @@ public class CheckoutQueriesTest extends StorefrontTest {
 
     @Test
     public void aCreditCardPaymentIsSentThenPolled() throws Exception {
-        for (String error : new String[]{"null", "'Declined'"}) {
+        for (String error : new String[]{"null", "'Declined'", BUSY}) {
             haveCheckout();
             reply("{'data':{'checkoutCompleteWithCreditCardV2':{'checkoutUserErrors':[],'checkout':" + checkout("")
                     + ",'payment':" + String.format(PAYMENT, "null") + "}}}");
-            reply("{'data':{'node':" + String.format(PAYMENT, error) + "}}");
+            reply(error == BUSY ? BUSY : "{'data':{'node':" + String.format(PAYMENT, error) + "}}");
             Reply reply = new Reply();
             CheckoutStepController.payWithCreditCard(new u2_2("10.00", "USD", "key", null, "vault"), reply);
             reply.await();
@@ -210,6 +219,10 @@ public class CheckoutQueriesTest extends StorefrontTest {
             assertTrue(sent().endsWith("{node(id:'gid://shopify/Payment/7'){__typename,id,... on Payment{ready,errorMessage,checkout{id,ready}}}}"));
             assertEquals(error.equals("null"), reply.success);
         }
+        reply(BUSY);
+        Reply busy = new Reply();
+        CheckoutStepController.payWithCreditCard(new u2_2("10.00", "USD", "key", null, "vault"), busy);
+        assertEquals(Arrays.asList(false, "Busy"), Arrays.asList(busy.await().success, busy.values[0]));
     }
 
     @Test

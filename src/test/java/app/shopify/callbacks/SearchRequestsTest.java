@@ -61,10 +61,10 @@ public class SearchRequestsTest {
     @Test
     public void searchspringSearchHandsOverThePageAndReportsAFailure() throws Exception {
         setUp(SS, server);
-        String url = SearchRequests.buildSearchUrl("shoe", "12", new ArrayList<>(Arrays.asList(
-                new FilterOption(null, "color", "red", false))), 2, new SortOption("price", true));
+        String url = SearchRequests.buildSearchUrl("rain jacket", "12", new ArrayList<>(Arrays.asList(
+                new FilterOption(null, "color", "Navy Blue", false))), 2, new SortOption("price", true));
         assertEquals("https://api.searchspring.net/api/search/autocomplete.json?siteId=abc&resultsFormat=native"
-                + "&resultsPerPage=20&bgfilter.ss_hidden=0&q=shoe&bgfilter.collection_id=12&filter.color=red&page=2"
+                + "&resultsPerPage=20&bgfilter.ss_hidden=0&q=rain+jacket&bgfilter.collection_id=12&filter.color=Navy+Blue&page=2"
                 + "&sort.price=desc", url);
         server.enqueue(TestSupport.json("{\"results\":[]}"));
         SearchRequests.sendRequest(url, callback);
@@ -124,7 +124,7 @@ public class SearchRequestsTest {
     public void filterUrlsAndRatingStars() throws Exception {
         setUp(SS, server);
         assertEquals("https://api.searchspring.net/api/search/search.json?siteId=abc&resultsFormat=native"
-                + "&resultsPerPage=20&bgfilter.ss_hidden=0&bgfilter.collection_id=12&filter.size=4 1/2&page=3",
+                + "&resultsPerPage=20&bgfilter.ss_hidden=0&bgfilter.collection_id=12&filter.size=4+1%2F2&page=3",
                 SearchRequests.buildFilterUrl("12", new ArrayList<>(Arrays.asList(
                         new FilterOption(null, "size", "4 1/2", false))), 3, null));
         setUp("{\"integrations\":{\"boost\":{\"shop\":\"s\"}}}", server);

@@ -83,6 +83,12 @@ public abstract class StorefrontTest {
                 + "'shippingRates':[{'handle':'std','title':'Standard','price':{'amount':'5.0','currencyCode':'USD'}}]}" + extra + "}";
     }
 
+    /** The checkout with a free-shipping discount that the shop applies itself (no code, so no "applicable"). */
+    protected static String automatic(String checkout) {
+        return checkout.replace("{'edges':[]}", "{'edges':[{'node':{'__typename':'AutomaticDiscountApplication',"
+                + "'targetType':'SHIPPING_LINE','value':{'__typename':'PricingPercentageValue','percentage':100}}}]}");
+    }
+
     /** A current checkout for the calls that need one. */
     protected static void haveCheckout() throws Exception {
         MatkitApplication.instance.checkout = (com.shopify.buy3.b_2.x0_2) new com.shopify.buy3.b_2.i5_2()

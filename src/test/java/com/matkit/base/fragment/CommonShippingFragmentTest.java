@@ -180,7 +180,7 @@ public class CommonShippingFragmentTest extends StorefrontTest {
         signIn();
         save(fragment, "1 Main St", checkout(""));
         reply("{'data':{'node':" + checkout("") + "}}");
-        reply("{'data':{'checkoutShippingLineUpdate':{'checkoutUserErrors':[],'checkout':" + checkout("") + "}}}");
+        reply("{'data':{'checkoutShippingLineUpdate':{'checkoutUserErrors':[],'checkout':" + automatic(checkout("")) + "}}}");
         TestSupport.waitFor(() -> events.size() == 2);
         sent();
         assertTrue(sent().contains("{node(id:'gid://shopify/Checkout/1'){__typename,id,... on Checkout{"));
