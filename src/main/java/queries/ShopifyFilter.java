@@ -2,6 +2,8 @@ package queries;
 
 import app.shopify.callbacks.ArticleFieldsBuilder;
 
+import checkout.CheckoutDefinition;
+
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.i5_2;
@@ -33,7 +35,7 @@ public final class ShopifyFilter implements i6_2 {
             // no checkout yet: one is created that carries the address
             Storefront.CheckoutCreateInput input = new Storefront.CheckoutCreateInput();
             input.shippingAddress = address;
-            mutation.field("checkoutCreate", g_2.args("input", input), Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
+            new CheckoutDefinition(input).g(mutation);
             return;
         }
         mutation.field("checkoutShippingAddressUpdateV2", g_2.args("shippingAddress", address,
