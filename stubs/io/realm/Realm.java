@@ -34,6 +34,10 @@ public class Realm {
         return DEFAULT;
     }
 
+    /** The store is process-wide and always open, so an instance has nothing to release. */
+    public void close() {
+    }
+
     public void beginTransaction() {
     }
 

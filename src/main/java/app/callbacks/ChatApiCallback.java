@@ -63,8 +63,7 @@ public class ChatApiCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object data, int statusCode, Map responseheaders) {
-        // A null data list skips the update, the event and the callback, so callback is never
-        // called in that case.
+        // A null data list skips the update and the event, and counts as failure.
         List<Chat> chats = (List<Chat>) data;
         MatkitApplication application = MatkitApplication.instance;
         if(chats != null) {
@@ -115,6 +114,8 @@ public class ChatApiCallback implements ApiCallback {
             application.chats = chatItems;
             EventBus.getDefault().post(new ChatUpdateEvent("update"));
             callback.onResult(true,"");
+        } else {
+            callback.onResult(false);
         }
     }
 

@@ -27,12 +27,14 @@ public final class ShippingUiCallback implements FlagResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] results) {
+        // A fragment detached before the result arrives has no activity to show it on.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         switch (type) {
             case 0:
                 CommonShippingFragment commonShippingFragment = fragment;
                 UserAccount userAccount = account;
-                // The fragment must still be attached when the result arrives, because
-                // getActivity() is used here without a null check.
                 commonShippingFragment.getActivity().runOnUiThread(new ShippingResultRunnable(commonShippingFragment, success, userAccount, results, 0));
                 return;
             case 1:

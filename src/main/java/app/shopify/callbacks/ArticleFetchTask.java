@@ -4,7 +4,7 @@ import app.callbacks.RealmUserHelper;
 
 /**
  * Reports the outcome of an article fetch. When fromRealm is set, it reports success from stored
- * data and does not report failure.
+ * data; when nothing is stored, it reports failure as a fetch without stored data does.
  */
 public final class ArticleFetchTask implements Runnable {
     public final boolean fromRealm;
@@ -34,7 +34,6 @@ public final class ArticleFetchTask implements Runnable {
         boolean refresh = this.refresh;
         com.shopify.buy3.b_2.g8_2 query = this.query;
         n8.b_2 client = this.client;
-        // If the stored set is empty, this returns without calling the callback at all.
         if (fromRealm) {
             RealmUserHelper.findAll(io.realm.n0_2.c0());
             if (RealmUserHelper.findAll(io.realm.n0_2.c0()).size() > 0) {
@@ -42,7 +41,6 @@ public final class ArticleFetchTask implements Runnable {
                 callback.onResult(true, ids[0], source, refresh);
                 return;
             }
-            return;
         }
         // Without stored data, the query and client are logged before failure is reported.
         ErrorReporter.report(query, client, "Shopify", "getBlogArticleByIds", null);

@@ -55,8 +55,9 @@ public final class CartSyncTask implements Runnable {
             return;
         } else {
             RealmList<ListItem> cartItems = ShopifyModelMapper.fromEdges(result.n().n());
-            Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             RealmUserHelper.fetchImages(cartItems, new QueryResultCallback(combinedItems, result, source, tag, callback, filter));
+            realm.close();
         }
     }
 

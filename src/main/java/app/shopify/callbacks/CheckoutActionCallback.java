@@ -165,6 +165,7 @@ public final class CheckoutActionCallback implements Function1 {
                         realm.b0(giftCardTable);
                     }
                     realm.t();
+                    realm.close();
                     callback.onResult(true, ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u());
                 }
             } catch (Exception e) {
@@ -216,6 +217,7 @@ public final class CheckoutActionCallback implements Function1 {
                         giftCardTable.rd();
                         realm.t();
                     }
+                    realm.close();
 
                     // The shared checkout is replaced only after the local row is gone; an
                     // exception before this keeps the old checkout.

@@ -45,8 +45,7 @@ public final class CollectionsQueryHandler implements Function1 {
             try {
                 if(((n8.b_2.b_3) requestResult).a.a) {
                     ErrorReporter.report(query, requestResult, "Shopify", "getCollectionsByIds", null);
-                    counter.getAndIncrement();
-                    if(counter.get() == total)
+                    if(counter.incrementAndGet() == total)
                         resultCallback.onComplete(true);
                 } else {
                     // The counter is not incremented here. CollectProductsTask receives it
@@ -55,16 +54,14 @@ public final class CollectionsQueryHandler implements Function1 {
                 }
             } catch (Exception e) {
                 ErrorReporter.report(query, requestResult, "Shopify", "getCollectionsByIds", null);
-                counter.getAndIncrement();
-                if(counter.get() == total)
+                if(counter.incrementAndGet() == total)
                     resultCallback.onComplete(true);
             }
         } else {
             // A failed request still counts as a finished batch, so one failure does not block
             // completion, and completion still reports true.
             ErrorReporter.report(query, requestResult, "Shopify", "getCollectionsByIds", null);
-            counter.getAndIncrement();
-            if(counter.get() == total)
+            if(counter.incrementAndGet() == total)
                 resultCallback.onComplete(true);
         }
         return Unit.INSTANCE;

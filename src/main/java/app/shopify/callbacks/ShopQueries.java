@@ -90,7 +90,13 @@ public class ShopQueries {
     }
 
     public static void fetchRootQuery(Context context, FlagResultCallback completionCallback) {
-        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(buildCheckoutQuery());
+        Storefront.QueryRootQuery query = buildCheckoutQuery();
+        // Without a checkout there is nothing to poll: the cart's checkout is being started instead.
+        if (query == null) {
+            completionCallback.onResult(false);
+            return;
+        }
+        QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ArticleCallback configurator = new ArticleCallback(completionCallback, 1);
         // The builder starts from an 800 ms base. The ArticleCallback configurator then adjusts it
@@ -156,6 +162,11 @@ public class ShopQueries {
     }
 
     public static void sendCheckoutRequest(Storefront.MutationQuery query, FlagResultCallback completionCallback) {
+        // buildCheckoutRequest gives no mutation without an open checkout
+        if (query == null) {
+            completionCallback.onResult(false);
+            return;
+        }
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
 
         ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, completionCallback, 10));
@@ -440,12 +451,13 @@ public class ShopQueries {
 
 
     /**
-     * Without a current checkout, handleMissingCheckout is called and the completion callback is
-     * never invoked.
+     * Without a current checkout, handleMissingCheckout is called and the completion callback gets
+     * false.
      */
     public static void addDiscountCode(String code, FlagResultCallback completionCallback) {
         if(MatkitApplication.instance.checkout == null) {
             MatkitApplication.instance.handleMissingCheckout();
+            completionCallback.onResult(false);
             return;
         }
 

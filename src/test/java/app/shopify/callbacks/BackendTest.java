@@ -127,14 +127,12 @@ public class BackendTest {
     }
 
     @Test
-    public void nullChatListChangesNothingAndTellsNobody() throws Exception {
+    public void nullChatListChangesNothingAndFails() throws Exception {
         StartupTest.serve(backend, "/api/chats", "null");
         List<ChatItem> before = MatkitApplication.instance.chats;
         BackendRequests.loadChats("d1", "v1", (success, results) -> result.set(new Object[] {success}));
-        backend.takeRequest();
-        Thread.sleep(300);
-        TestSupport.waitFor(() -> true);
-        assertNull(result.get());
+        TestSupport.waitFor(() -> result.get() != null);
+        assertEquals(false, result.get()[0]);
         assertTrue(before == MatkitApplication.instance.chats);
     }
 

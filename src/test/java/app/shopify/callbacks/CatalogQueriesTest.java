@@ -139,6 +139,11 @@ public class CatalogQueriesTest extends StorefrontTest {
         Reply empty = new Reply();
         CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/6", empty, null, new x0_2());
         assertPage(empty.await(), 0, null, false);
+
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
+        Reply failed = new Reply();
+        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/6", failed, null, new x0_2());
+        assertFalse(failed.await().success);
     }
 
     static String collection(int n, String fields) {
@@ -225,6 +230,10 @@ public class CatalogQueriesTest extends StorefrontTest {
 
     @Test
     public void storedArticlesAnswerWhenTheFetchFails() throws Exception {
+        Reply nothingStored = new Reply();
+        new ArticleFetchTask(true, nothingStored, new Object[]{"hello"}, "push", true, null, null).run();
+        assertFalse(nothingStored.await().success);
+
         server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
         Reply none = new Reply();
         CheckoutStepController.loadArticle("news", "hello", "push", true, none);

@@ -188,6 +188,17 @@ public class CheckoutQueriesTest extends StorefrontTest {
     }
 
     @Test
+    public void withoutACheckoutItsCallsFailUnsent() throws Exception {
+        Reply rates = new Reply(), discount = new Reply(), address = new Reply();
+        ShopQueries.fetchRootQuery(MatkitApplication.instance, rates);
+        ShopQueries.addDiscountCode("SAVE10", discount);
+        ShopQueries.sendCheckoutRequest(ShopQueries.buildCheckoutRequest(new l5_2()), address);
+
+        assertFalse(rates.await().success || discount.await().success || address.await().success);
+        assertNull(reported());
+    }
+
+    @Test
     public void aShippingRateIsChosenOnceTheCheckoutIsReady() throws Exception {
         haveCheckout();
         payload("checkoutShippingLineUpdate", OTHER.replace("'ready':true,'requires", "'ready':false,'requires"), "");

@@ -243,5 +243,9 @@ public class CommonShippingFragmentTest extends StorefrontTest {
         save(fragment, "1 Main St", "null");
         TestSupport.waitFor(() -> dialogMessage().equals("Invalid zip"));
         assertEquals(Arrays.asList(View.GONE, true), Arrays.asList(activity.progressView.getVisibility(), fragment.submitButton.isEnabled()));
+
+        // a reply that comes after the screen has gone is dropped
+        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        new app.callbacks2.ShippingUiCallback(fragment, null, 0).onResult(true, new Object[0]);
     }
 }
