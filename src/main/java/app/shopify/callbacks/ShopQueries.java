@@ -422,7 +422,8 @@ public class ShopQueries {
         // other shipping-line discount (an automatic one) counts as applicable. For money or
         // percentage values it is cleared. Any other value type leaves it unchanged.
         if(((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
-            boolean newFlag = !(((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n() instanceof Storefront.g4_2) || ((boolean) ((Storefront.g4_2) ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n()).e("applicable"));
+            Storefront.DiscountApplication application = ((Storefront.DiscountApplicationEdge) checkout.q().n().get(0)).n();
+            boolean newFlag = !(application instanceof Storefront.g4_2) || (boolean) ((Storefront.g4_2) application).e("applicable");
             if(newFlag) {
                 MatkitApplication.instance.shippingDiscountApplicable = true;
             } else {
