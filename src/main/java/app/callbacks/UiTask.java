@@ -42,8 +42,7 @@ public final class UiTask implements Runnable {
         // The confirm button is configured only after show().
         dlg.getConfirmButton().setText(context.getString(R.string.button_title_ok).toUpperCase());
         dlg.getConfirmButton().setBackgroundColor(context.getResources().getColor(R.color.alert_info));
-        dlg.getConfirmButton().setOnClickListener(new com.google.android.exoplayer2.ui.r_2(
-                dlg));
+        dlg.getConfirmButton().setOnClickListener(new DialogDismissListener(dlg));
         // 0 is View.VISIBLE.
         dlg.getConfirmButton().setVisibility(0);
         return;

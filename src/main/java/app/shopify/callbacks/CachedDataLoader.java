@@ -42,13 +42,13 @@ public final class CachedDataLoader implements Runnable {
                         app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                         // With no handler set, the error is dropped with nothing reported.
                         if (handler != null) {
-                            handler.handleError(owner, this.error, this.attempt, new androidx.core.view.a_2(owner));
+                            handler.handleError(owner, this.error, this.attempt, new RetryOrShippingLine(owner));
                         }
                     }
                 } else {
                     app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                     if (handler != null) {
-                        handler.handleError(owner, this.error, this.attempt, new androidx.core.view.a_2(owner));
+                        handler.handleError(owner, this.error, this.attempt, new RetryOrShippingLine(owner));
                     }
                 }
             }
@@ -64,7 +64,7 @@ public final class CachedDataLoader implements Runnable {
                 } else {
                     app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                     if (handler != null) {
-                        handler.handleError(owner, error, attempt, new androidx.core.view.a_2(owner));
+                        handler.handleError(owner, error, attempt, new RetryOrShippingLine(owner));
                     }
                 }
             }
@@ -87,7 +87,7 @@ public final class CachedDataLoader implements Runnable {
                 } else {
                     app.callbacks.ErrorDialogHandler handler = owner.errorHandler;
                     if (handler != null) {
-                        handler.handleError(owner, error, attempt, new androidx.core.view.a_2(owner));
+                        handler.handleError(owner, error, attempt, new RetryOrShippingLine(owner));
                     }
                 }
             }

@@ -141,7 +141,7 @@ public final class CheckoutFlowCallback implements ResponseListener, CompletionL
         Exception exc = new Exception();
         ErrorDialogHandler handler = controller.errorHandler;
         if (handler != null) {
-            com.facebook.login.c_2.a(controller, handler, controller, exc, 0);
+            StartupErrorDialog.show(controller, handler, controller, exc, 0);
         }
     }
 }

@@ -104,7 +104,7 @@ public final class CheckoutFunction implements Function1 {
                 n8.b_2 result = (n8.b_2) input;
                 // Posted to the main looper so the checkout step handles the result on the UI
                 // thread.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(step, result, store));
+                new Handler(Looper.getMainLooper()).post(new MainThreadReplyTask(step, result, store));
                 return Unit.INSTANCE;
             }
         }

@@ -74,7 +74,7 @@ public final class ProductsByCategoryFunction implements Function1 {
                         // A missing collection, or one whose n() is null, goes to the empty-page
                         // handler instead of CartSyncTask.
                         if (resParser == null || resParser.n() == null) {
-                            activity.runOnUiThread(new androidx.appcompat.widget.a_2(callback));
+                            activity.runOnUiThread(new EmptyPageTask(callback));
                         } else {
                             activity.runOnUiThread(new CartSyncTask(finalList, resParser, activity, categoryShopifyId, callback, tracker));
                         }

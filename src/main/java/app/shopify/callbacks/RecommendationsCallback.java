@@ -26,7 +26,7 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
                 n8.b_2 response = (n8.b_2)o1;
                 // Posting to the main looper makes the runnable run on the UI thread, whichever
                 // thread delivered the response.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(response, callback, client));
+                new Handler(Looper.getMainLooper()).post(new MainThreadReplyTask(response, callback, client));
             }
             break;
             case 1: {

@@ -60,7 +60,7 @@ public final class ScreenRefreshCallback implements CompletionListener {
                     Exception syncException = new Exception();
                     ErrorDialogHandler handler = refreshTarget.errorHandler;
                     if (handler != null) {
-                        handler.handleError(refreshTarget, syncException, 0, new androidx.core.view.a_2(refreshTarget));
+                        handler.handleError(refreshTarget, syncException, 0, new RetryOrShippingLine(refreshTarget));
                     }
                 }
                 return;

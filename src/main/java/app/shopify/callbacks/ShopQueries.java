@@ -55,7 +55,7 @@ public class ShopQueries {
      * AppUtils.queryDirectives().
      */
     public static void fetchProduct(String handle, ResultCallback completionCallback) {
-        Storefront.MutationQuery mutationQuery = Storefront.mutation(Collections.emptyList(), new androidx.constraintlayout.core.state.b_2(handle, 2));
+        Storefront.MutationQuery mutationQuery = Storefront.mutation(Collections.emptyList(), new TextQueryDefinition(handle, 2));
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
         ((PendingRequest) requestHandle).enqueue(new CheckoutUpdateCallback(completionCallback, mutationQuery, 0));
@@ -83,7 +83,7 @@ public class ShopQueries {
             mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new HandleDefinition(value, 3));
         } else {
             mutationQuery = Storefront.mutation(AppUtils.queryDirectives(),
-                    new androidx.constraintlayout.core.state.b_2(value, 3));
+                    new TextQueryDefinition(value, 3));
         }
         RequestHandle requestHandle = client.mutate(mutationQuery);
         ((PendingRequest) requestHandle).enqueue(new CheckoutActionCallback(mutationQuery, activity, completionCallback));
@@ -292,7 +292,7 @@ public class ShopQueries {
             return;
         }
 
-        Storefront.QueryRootQuery queryRootQuery = Storefront.query(AppUtils.queryDirectives(), new androidx.constraintlayout.core.state.b_2(query, 1));
+        Storefront.QueryRootQuery queryRootQuery = Storefront.query(AppUtils.queryDirectives(), new TextQueryDefinition(query, 1));
 
         QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(queryRootQuery);
         ((PendingQueryRequest) requestHandle).enqueue(new ProductsCallback(queryRootQuery, completionCallback, 1));
@@ -462,7 +462,7 @@ public class ShopQueries {
             return;
         }
 
-        Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new androidx.constraintlayout.core.state.b_2(code, 5));
+        Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new TextQueryDefinition(code, 5));
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Same 800 ms base as fetchRootQuery. ConfigOrFilterFunction.CONFIG_SETTER adjusts the builder before
@@ -496,7 +496,7 @@ public class ShopQueries {
         if (MatkitApplication.instance.checkout == null) {
             MatkitApplication.instance.handleMissingCheckout();
         } else {
-            query = Storefront.mutation(AppUtils.queryDirectives(), new androidx.core.view.a_2(lineItems));
+            query = Storefront.mutation(AppUtils.queryDirectives(), new RetryOrShippingLine(lineItems));
         }
         if (query != null) {
             RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);

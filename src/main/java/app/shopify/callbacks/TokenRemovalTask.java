@@ -30,7 +30,7 @@ public final class TokenRemovalTask implements Runnable {
             Exception error = new Exception();
             ErrorDialogHandler errorReporter = target.errorHandler;
             if (errorReporter != null) {
-                com.facebook.login.c_2.a(target, errorReporter, target, error, 0);
+                StartupErrorDialog.show(target, errorReporter, target, error, 0);
             }
         }
     }

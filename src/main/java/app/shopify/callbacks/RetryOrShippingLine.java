@@ -1,7 +1,4 @@
-package androidx.core.view;
-
-import app.shopify.callbacks.ArticleFieldsBuilder;
-import app.shopify.callbacks.CheckoutStepController;
+package app.shopify.callbacks;
 
 import com.matkit.MatkitApplication;
 import com.shopify.buy3.b_2.e9_2;
@@ -9,21 +6,20 @@ import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.i6_2;
 
 /**
- * The app's own lambdas (their name is a library package's), one per captured type: with a
- * CheckoutStepController, the retry of an error dialog, which starts the start-up screen's loading
- * again; with a shipping rate, the mutation that chooses it for the current checkout
+ * Two small tasks, one per captured type: with a CheckoutStepController, the retry of an error
+ * dialog, which starts the start-up screen's loading again; with a shipping rate, the mutation that chooses it for the current checkout
  * (checkoutShippingLineUpdate).
  */
-public final class a_2 implements Runnable, i6_2 {
+public final class RetryOrShippingLine implements Runnable, i6_2 {
     public final CheckoutStepController controller;
     public final e9_2 rate;
 
-    public a_2(CheckoutStepController controller) {
+    public RetryOrShippingLine(CheckoutStepController controller) {
         this.controller = controller;
         this.rate = null;
     }
 
-    public a_2(e9_2 rate) {
+    public RetryOrShippingLine(e9_2 rate) {
         this.controller = null;
         this.rate = rate;
     }

@@ -1,6 +1,4 @@
-package androidx.constraintlayout.core.state;
-
-import app.shopify.callbacks.ArticleFieldsBuilder;
+package app.shopify.callbacks;
 
 import builders.HandleDefinition;
 
@@ -15,15 +13,14 @@ import q8.e_2;
 import q8.g_2;
 
 /**
- * The app's own queries and mutations that take one text (its name is a library package's, the
- * code is the app's), by kind: 1 a product search, 2 completing a free checkout by its id, 3 and 5
- * a discount code applied to the current checkout.
+ * The app's queries and mutations that take one text, by kind: 1 a product search, 2 completing a
+ * free checkout by its id, 3 and 5 a discount code applied to the current checkout.
  */
-public final class b_2 implements h8_2, i6_2 {
+public final class TextQueryDefinition implements h8_2, i6_2 {
     public final String value;
     public final int kind;
 
-    public b_2(String value, int kind) {
+    public TextQueryDefinition(String value, int kind) {
         this.value = value;
         this.kind = kind;
     }
