@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Objects are kept by reference, per class, in one map that every instance shares. Each call
  * takes the map's lock, so a write is applied at once and transactions only mark a span; there is
- * no rollback. The code names this class also as n0_2, the only kind of instance there is.
+ * no rollback.
  */
 public class Realm {
 
@@ -24,18 +24,21 @@ public class Realm {
 
     static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
 
-    private static final n0_2 DEFAULT = new n0_2();
+    private static final Realm DEFAULT = new Realm();
 
     Realm() {
     }
 
-    /** Typed n0_2 so that both names fill a parameter of either type. */
-    public static n0_2 getDefaultInstance() {
+    public static Realm getDefaultInstance() {
         return DEFAULT;
     }
 
     /** The store is process-wide and always open, so an instance has nothing to release. */
     public void close() {
+    }
+
+    /** The store is always open, so an instance is always valid. */
+    public void checkIfValid() {
     }
 
     public void beginTransaction() {
@@ -94,7 +97,7 @@ public class Realm {
         }
     }
 
-    /** Removes this very object (by identity), as c1_2.rd() asks. */
+    /** Removes this very object (by identity), as RealmObject.deleteFromRealm() asks. */
     static void remove(Object object) {
         synchronized (STORE) {
             List<Object> rows = STORE.get(object.getClass());

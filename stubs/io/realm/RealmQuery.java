@@ -26,11 +26,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** equalTo(field, value) */
-    public RealmQuery<E> b(String field, Object value) {
-        return equalTo(field, value);
-    }
-
     /** The matches in stored order: a copy, so deleting or storing while iterating is safe. */
     public List<E> findAll() {
         List<E> matches = new ArrayList<>();
@@ -50,10 +45,5 @@ public class RealmQuery<E> {
     public E findFirst() {
         List<E> matches = findAll();
         return matches.isEmpty() ? null : matches.get(0);
-    }
-
-    /** findFirst() */
-    public E d() {
-        return findFirst();
     }
 }

@@ -3,6 +3,7 @@ package app.callbacks;
 import app.events.ChatUpdateEvent;
 import app.model.ChatItem;
 import app.model.ChatMessage;
+import io.realm.Realm;
 import model.UserAccount;
 import app.shopify.callbacks.ErrorReporter;
 import app.shopify.callbacks.FlagResultCallback;
@@ -40,7 +41,7 @@ public class ChatApiCallback implements ApiCallback {
         String visitorId;
         // Without a current user, the visitor id is the stored "email" preference, or "" if none
         // is stored.
-        UserAccount userAccount = RealmUserHelper.getCustomer(io.realm.n0_2.c0());
+        UserAccount userAccount = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
         if(userAccount == null) {
             visitorId = MatkitApplication.instance.preferences.getString("email","");
         } else {

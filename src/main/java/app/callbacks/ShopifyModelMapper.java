@@ -11,7 +11,7 @@ import com.shopify.buy3.b_2.h2_2;
 import com.shopify.buy3.b_2.j6_2;
 import com.shopify.buy3.b_2.l7_2;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 
 import java.util.Collections;
@@ -47,8 +47,8 @@ public class ShopifyModelMapper {
     }
 
     /** The products of a page's edges; products that can't be mapped are left out. */
-    public static x0_2<ListItem> fromEdges(List edges) {
-        x0_2<ListItem> items = new x0_2<>();
+    public static RealmList<ListItem> fromEdges(List edges) {
+        RealmList<ListItem> items = new RealmList<>();
         for (Object edge : edges) {
             ListItem item = toProduct((l7_2) ((q8.a_2) edge).e("node"));
             if (item != null) {
@@ -62,8 +62,8 @@ public class ShopifyModelMapper {
      * The products of nodes that are collections (their products page) or products. options are
      * the app's option names; every option of a product is kept, so they are not read here.
      */
-    public static x0_2<ListItem> toProducts(List<j6_2> nodes, List<String> options) {
-        x0_2<ListItem> items = new x0_2<>();
+    public static RealmList<ListItem> toProducts(List<j6_2> nodes, List<String> options) {
+        RealmList<ListItem> items = new RealmList<>();
         for (j6_2 node : nodes) {
             if (node instanceof h2_2 && ((h2_2) node).n() != null) {
                 items.addAll(fromEdges(((h2_2) node).n().n()));

@@ -12,7 +12,7 @@ import com.shopify.buy3.b_2.t3_2;
 import app.callbacks.RealmUserHelper;
 import app.shopify.callbacks.ApiCallback2;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import profile.ProfileCallback;
 
@@ -77,7 +77,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     ProfileCallback profileCallback = new ProfileCallback(commonEditProfileFragment);
                     // getCustomer must return a user here. With a null access token nothing is sent
                     // and no message is shown.
-                    String accessToken = RealmUserHelper.getCustomer(n0_2.c0()).getAccessToken();
+                    String accessToken = RealmUserHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken();
                     t3_2 input = new t3_2();
                     input.a = StringEncoder.encode(firstName);
                     input.h = StringEncoder.encode(lastName);

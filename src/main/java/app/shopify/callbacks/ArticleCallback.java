@@ -1,6 +1,8 @@
 package app.shopify.callbacks;
 
 import android.text.TextUtils;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Mode 0 maps articleByHandle to a models.Article and saves it. Any other mode sets up a polling
@@ -51,7 +53,7 @@ public final class ArticleCallback implements kotlin.jvm.functions.Function1 {
                             // Each tag string is wrapped in its own Tag. A null list leaves tags
                             // unset, and an empty list gives an empty one.
                             if (dp.r() != null) {
-                                io.realm.x0_2<models.Tag> tags = new io.realm.x0_2<>();
+                                RealmList<models.Tag> tags = new RealmList<>();
                                 for (String tagValue : dp.r()) {
                                     models.Tag tag = new models.Tag();
                                     tag.value = tagValue;
@@ -65,9 +67,9 @@ public final class ArticleCallback implements kotlin.jvm.functions.Function1 {
                         }else{
                             // saveArticles takes a list, so the single article is wrapped.
                             // ArticleSavedCallback reports once the save ends.
-                            io.realm.x0_2<models.Article> listTempArticle = new io.realm.x0_2<>();
+                            RealmList<models.Article> listTempArticle = new RealmList<>();
                             listTempArticle.add(article);
-                            io.realm.n0_2.c0();
+                            Realm.getDefaultInstance();
                             app.callbacks.RealmUserHelper.saveArticles(listTempArticle, new tasks.ArticleSavedCallback(duplicatedCallback, article));
                         }
                     }else{

@@ -1,6 +1,7 @@
 package app.shopify.callbacks;
 
 import app.callbacks.RealmUserHelper;
+import io.realm.Realm;
 
 /**
  * Reports the outcome of an article fetch. When fromRealm is set, it reports success from stored
@@ -35,8 +36,8 @@ public final class ArticleFetchTask implements Runnable {
         com.shopify.buy3.b_2.g8_2 query = this.query;
         n8.b_2 client = this.client;
         if (fromRealm) {
-            RealmUserHelper.findAll(io.realm.n0_2.c0());
-            if (RealmUserHelper.findAll(io.realm.n0_2.c0()).size() > 0) {
+            RealmUserHelper.findAll(Realm.getDefaultInstance());
+            if (RealmUserHelper.findAll(Realm.getDefaultInstance()).size() > 0) {
                 // Only the first id is passed on. ids must hold at least one element.
                 callback.onResult(true, ids[0], source, refresh);
                 return;

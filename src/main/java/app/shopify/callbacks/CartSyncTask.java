@@ -42,7 +42,7 @@ public final class CartSyncTask implements Runnable {
         ProductPageListener callback = this.listener;
         ListingOptions filter = this.filter;
 
-        io.realm.x0_2 combinedItems = new io.realm.x0_2<>();
+        RealmList combinedItems = new RealmList<>();
         // A null items list is treated as empty.
         if (items != null) {
             combinedItems.addAll(items);

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.matkit.MatkitApplication;
 
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -157,14 +159,14 @@ public final class CheckoutActionCallback implements Function1 {
                     // map.
                     checkoutResponse.h.put("appliedGiftCards", appliedGiftCards);
                     ArrayList<GiftCardTable> giftCardTables = ModelConverter.toGiftCardTableList(giftCardUpdate.n().n(), existingGiftCardsList);
-                    io.realm.n0_2 realm = io.realm.n0_2.c0();
-                    // All rows are written in one transaction begun here and ended by t(); an
+                    Realm realm = Realm.getDefaultInstance();
+                    // All rows are written in one transaction begun here and ended by commitTransaction(); an
                     // empty list still opens and ends one.
                     realm.beginTransaction();
                     for (GiftCardTable giftCardTable : giftCardTables) {
-                        realm.b0(giftCardTable);
+                        realm.insertOrUpdate(giftCardTable);
                     }
-                    realm.t();
+                    realm.commitTransaction();
                     realm.close();
                     callback.onResult(true, ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u());
                 }
@@ -205,17 +207,17 @@ public final class CheckoutActionCallback implements Function1 {
                     }
 
                     String tokenId = tokenToRemove.a;
-                    io.realm.n0_2 realm = io.realm.n0_2.c0();
-                    realm.r();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(realm, GiftCardTable.class);
                     // Matches the stored row whose id equals the token's a; a missing row is
                     // skipped, not treated as an error.
-                    query.b("id", tokenId);
-                    io.realm.c1_2 giftCardTable = (GiftCardTable) query.d();
+                    query.equalTo("id", tokenId);
+                    RealmObject giftCardTable = (GiftCardTable) query.findFirst();
                     if (giftCardTable != null) {
                         realm.beginTransaction();
-                        giftCardTable.rd();
-                        realm.t();
+                        giftCardTable.deleteFromRealm();
+                        realm.commitTransaction();
                     }
                     realm.close();
 

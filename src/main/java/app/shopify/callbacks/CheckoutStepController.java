@@ -13,6 +13,7 @@ import com.matkit.theme7.activity.Theme7CategoryActivity;
 
 import app.callbacks.ErrorDialogHandler;
 import app.models.PageConfig;
+import io.realm.RealmList;
 import io.swagger.client.api.InitialDataEndpointsApi;
 import io.swagger.client.api.NotificationEndpointsApi;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -262,7 +263,7 @@ public class CheckoutStepController extends Activity {
      * travels on with the pages.
      */
     public static void fetchProductsPage(Activity activity, String query, String collectionId, List filters, String cursor,
-                                         SortOption sortOption, ProductPageListener listener, io.realm.x0_2 products) {
+                                         SortOption sortOption, ProductPageListener listener, RealmList products) {
         StringBuilder text = new StringBuilder(query == null ? "" : query);
         for (Object filter : filters == null ? new ArrayList<>() : filters) {
             text.append(text.length() > 0 ? " AND " : "").append(filter);
@@ -282,7 +283,7 @@ public class CheckoutStepController extends Activity {
 
     /** A page of all products in the options' order, added to products until the list limit. */
     public static void loadMoreProducts(Activity activity, String cursor, ListingOptions options, ProductPageListener listener,
-                                        io.realm.x0_2 products) {
+                                        RealmList products) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> ProductNodeDefinitions.products(root,
                 pageArgs(cursor, null, options == null ? null : options.sortKey, options != null && options.reverse)));
         enqueue(query, result -> {
@@ -304,7 +305,7 @@ public class CheckoutStepController extends Activity {
 
     /** A page of a category's (collection's) products in the options' order, added to products until the list limit. */
     public static void loadMoreCategoryProducts(Activity activity, String cursor, String categoryId, ProductPageListener listener,
-                                                ListingOptions options, io.realm.x0_2 products) {
+                                                ListingOptions options, RealmList products) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.node(new e_2(categoryId),
                 node -> node.on("Collection", Storefront.CollectionQuery::new, collection -> ProductNodeDefinitions.products(collection,
                         pageArgs(cursor, null, options == null ? null : options.sortKey, options != null && options.reverse)))));
@@ -483,14 +484,14 @@ public class CheckoutStepController extends Activity {
      * then TokenRemovalTask drops it from the selection and refreshes it, or every item when
      * clearAll. An item that is no longer stored fails the removal.
      */
-    public void removeStoredItem(io.realm.x0_2 items, int index, boolean clearAll) {
+    public void removeStoredItem(RealmList items, int index, boolean clearAll) {
         ResultCallback2 removed = new MainThreadResultPoster(this, items, index, clearAll);
         submit(() -> {
-            io.realm.n0_2 realm = Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             StoredItem row = (StoredItem) RealmQueryHelper.queryFirstByField(realm, realm, StoredItem.class, "id",
                     ((StoredItem) items.get(index)).getId());
             if (row != null) {
-                row.rd();
+                row.deleteFromRealm();
             }
             removed.onResult(row != null);
         });

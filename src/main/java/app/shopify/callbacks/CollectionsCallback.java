@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.matkit.MatkitApplication;
 
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public final class CollectionsCallback implements kotlin.jvm.functions.Function1
                 // An empty page reports true without calling saveCollections.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories = MatkitApplication.instance.categories;
-                    io.realm.x0_2 items = new io.realm.x0_2<>();
+                    RealmList items = new RealmList<>();
                     for (com.shopify.buy3.b_2.j2_2 edge : (ArrayList<com.shopify.buy3.b_2.j2_2>)edges) {
                         // Edges with a null edge or null node are skipped and not counted.
                         if (edge != null && edge.n() != null) {
@@ -55,7 +57,7 @@ public final class CollectionsCallback implements kotlin.jvm.functions.Function1
                         // more pages left: continue after the last cursor
                         CheckoutStepController.loadShopifyCollections(context, cursor, listener, collections);
                     } else {
-                        io.realm.n0_2.c0();
+                        Realm.getDefaultInstance();
                         // Saves everything gathered across all pages. The listener learns the
                         // result through ListenerForwarder once the save ends.
                         app.callbacks.RealmUserHelper.saveCollections(collections, new ListenerForwarder(listener));

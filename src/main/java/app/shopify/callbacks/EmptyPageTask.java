@@ -2,7 +2,7 @@ package app.shopify.callbacks;
 
 import app.callbacks.ProductPageListener;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 
 /**
  * Tells a page listener that the category had no products page, as an empty last page.
@@ -16,6 +16,6 @@ public final class EmptyPageTask implements Runnable {
 
     @Override
     public void run() {
-        listener.onPageLoaded(new x0_2(), null, 0, false);
+        listener.onPageLoaded(new RealmList(), null, 0, false);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
+import io.realm.RealmList;
 
 /**
  * Moves a result onto the main thread for TokenRemovalTask. The results varargs are ignored;
@@ -11,11 +12,11 @@ import androidx.annotation.Nullable;
  */
 public final class MainThreadResultPoster implements ResultCallback2 {
     public final CheckoutStepController host;
-    public final io.realm.x0_2 products;
+    public final RealmList products;
     public final int position;
     public final boolean isFirst;
 
-    public MainThreadResultPoster(CheckoutStepController host, io.realm.x0_2 products, int position,
+    public MainThreadResultPoster(CheckoutStepController host, RealmList products, int position,
                                   boolean isFirst) {
         this.host = host;
         this.products = products;
@@ -26,7 +27,7 @@ public final class MainThreadResultPoster implements ResultCallback2 {
     @Override
     public final void onResult(boolean success, @Nullable Object... results) {
         CheckoutStepController host = this.host;
-        io.realm.x0_2 products = this.products;
+        RealmList products = this.products;
         int position = this.position;
         boolean isFirst = this.isFirst;
         (new Handler(Looper.getMainLooper())).post(new TokenRemovalTask(host,

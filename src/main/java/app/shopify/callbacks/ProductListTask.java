@@ -10,7 +10,7 @@ import com.shopify.buy3.b_2.h2_2;
 import com.shopify.buy3.b_2.n7_2;
 import com.shopify.buy3.b_2.q7_2;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class ProductListTask implements Runnable {
     public final int kind;
     public final boolean success;
     public final Object[] results;
-    public final x0_2 products;
+    public final RealmList products;
     public final Object response;
     public final Activity activity;
     public final Object extra;
@@ -40,7 +40,7 @@ public final class ProductListTask implements Runnable {
                 if (this.success) {
                     // results[0] holds the page's items. When it is null nothing is added, but
                     // paging still proceeds.
-                    x0_2 data = (x0_2) this.results[0];
+                    RealmList data = (RealmList) this.results[0];
                     if (data != null) {
                         this.products.addAll(data);
                     }
@@ -57,7 +57,7 @@ public final class ProductListTask implements Runnable {
                 } else {
                     // On failure the listener gets an empty list, no position and a zero count.
                     // Items already collected are not passed on.
-                    this.listener.onPageLoaded(new x0_2<>(), null, 0, connection.o().n());
+                    this.listener.onPageLoaded(new RealmList<>(), null, 0, connection.o().n());
                 }
                 return;
             }
@@ -65,7 +65,7 @@ public final class ProductListTask implements Runnable {
                 h2_2 collection = (h2_2) this.response;
                 String categoryId = (String) this.extra;
                 if (this.success) {
-                    x0_2 data = (x0_2) this.results[0];
+                    RealmList data = (RealmList) this.results[0];
                     if (data != null) {
                         this.products.addAll(data);
                     }
@@ -78,7 +78,7 @@ public final class ProductListTask implements Runnable {
                                 collection.n().o().n());
                     }
                 } else {
-                    this.listener.onPageLoaded(new x0_2<>(), null, 0, collection.n().o().n());
+                    this.listener.onPageLoaded(new RealmList<>(), null, 0, collection.n().o().n());
                 }
                 return;
             }
@@ -89,7 +89,7 @@ public final class ProductListTask implements Runnable {
      * Kind 0 takes a connection and its edge list. Kind 1 takes a collection and a category id,
      * with listener and options in swapped parameter order.
      */
-    public ProductListTask(boolean success, Object[] objArr, x0_2 products, n7_2 connection, Activity activity, List list, ListingOptions options, ProductPageListener listener) {
+    public ProductListTask(boolean success, Object[] objArr, RealmList products, n7_2 connection, Activity activity, List list, ListingOptions options, ProductPageListener listener) {
         this.kind = 0;
         this.success = success;
         this.results = objArr;
@@ -101,7 +101,7 @@ public final class ProductListTask implements Runnable {
         this.listener = listener;
     }
 
-    public ProductListTask(boolean success, Object[] objArr, x0_2 products, h2_2 collection, Activity activity, String str, ProductPageListener listener, ListingOptions options) {
+    public ProductListTask(boolean success, Object[] objArr, RealmList products, h2_2 collection, Activity activity, String str, ProductPageListener listener, ListingOptions options) {
         this.kind = 1;
         this.success = success;
         this.results = objArr;

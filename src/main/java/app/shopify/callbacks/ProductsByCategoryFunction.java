@@ -15,7 +15,7 @@ import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.h2_2;
 import com.shopify.buy3.b_2.y2_2;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 
 import org.joda.time.DateTime;
 
@@ -53,7 +53,7 @@ public final class ProductsByCategoryFunction implements Function1 {
                 g8_2 query = this.client;
                 ProductPageListener callback = (ProductPageListener) this.payload;
                 Activity activity = (Activity) this.activity;
-                x0_2<ListItem> finalList = (x0_2) this.products;
+                RealmList<ListItem> finalList = (RealmList) this.products;
                 String categoryShopifyId = this.categoryId;
                 ListingOptions tracker = (ListingOptions) this.extra;
                 n8.b_2 result = (n8.b_2) value;
@@ -105,7 +105,7 @@ public final class ProductsByCategoryFunction implements Function1 {
     /**
      * For kind 1, payload is the page listener and activity is a real Activity.
      */
-    public ProductsByCategoryFunction(g8_2 query, ProductPageListener callback, Activity activity, x0_2<ListItem> finalList, String categoryShopifyId, ListingOptions tracker) {
+    public ProductsByCategoryFunction(g8_2 query, ProductPageListener callback, Activity activity, RealmList<ListItem> finalList, String categoryShopifyId, ListingOptions tracker) {
         this.kind = 1;
         this.client = query;
         this.payload = callback;

@@ -8,7 +8,7 @@ import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.n7_2;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public final class ProductsCallback implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                x0_2 found = ShopifyModelMapper.fromEdges(((n7_2) ((f8_2) reply.b).e("products")).n());
+                RealmList found = ShopifyModelMapper.fromEdges(((n7_2) ((f8_2) reply.b).e("products")).n());
                 if (mode == 1) {
                     RealmUserHelper.saveProducts(found, (success, saved) -> ((FlagResultCallback) callback).onResult(success, found));
                 } else {

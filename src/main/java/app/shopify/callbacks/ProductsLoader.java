@@ -12,6 +12,8 @@ import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.n7_2;
 import com.shopify.buy3.b_2.q7_2;
 
+import io.realm.Realm;
+import io.realm.RealmList;
 import java.util.List;
 
 /**
@@ -20,7 +22,7 @@ import java.util.List;
  */
 public final class ProductsLoader implements Runnable {
 
-    public ProductsLoader(io.realm.x0_2 products, n8.b_2 state, Activity activity,
+    public ProductsLoader(RealmList products, n8.b_2 state, Activity activity,
                           String query, String categoryId, List dataList,
                           SortOption sortParameter, ProductPageListener callback) {
         this.cachedProducts = products;
@@ -33,7 +35,7 @@ public final class ProductsLoader implements Runnable {
         this.callback = callback;
     }
 
-    public final io.realm.x0_2 cachedProducts;
+    public final RealmList cachedProducts;
     public final n8.b_2 state;
     public final Activity activity;
     public final String query;
@@ -44,7 +46,7 @@ public final class ProductsLoader implements Runnable {
 
     @Override
     public final void run() {
-        io.realm.x0_2 products = this.cachedProducts;
+        RealmList products = this.cachedProducts;
         n8.b_2 state = this.state;
         Activity activity = this.activity;
         String searchTerm = this.query;
@@ -54,7 +56,7 @@ public final class ProductsLoader implements Runnable {
         ProductPageListener callback = this.callback;
         // Works on a copy so the caller's cached list is never changed here. A null cache starts
         // from an empty list.
-        io.realm.x0_2 resultList = new io.realm.x0_2();
+        RealmList resultList = new RealmList();
         if (products != null) {
             resultList.addAll(products);
         }
@@ -63,15 +65,15 @@ public final class ProductsLoader implements Runnable {
         n7_2 searchResponse = (n7_2) ((f8_2) ((n8.b_2.b_3) state).a.b).e("products");
         List<q7_2> searchResponseData = searchResponse.n();
         if (searchResponseData.size() > 0) {
-            io.realm.x0_2<ListItem> valueList = ShopifyModelMapper.fromEdges(searchResponseData);
-            io.realm.n0_2.c0();
+            RealmList<ListItem> valueList = ShopifyModelMapper.fromEdges(searchResponseData);
+            Realm.getDefaultInstance();
             RealmUserHelper.saveProducts(valueList,
                     new ProductsPageCallback(resultList, searchResponse, activity, searchTerm, categoryId, dataList, searchResponseData,
                             sortParameter, callback));
         } else {
             // An empty page ends loading at once with an empty list, null and a count of 0. The
             // cached products are not passed on.
-            callback.onPageLoaded(new io.realm.x0_2(), null, 0,
+            callback.onPageLoaded(new RealmList(), null, 0,
                     searchResponse.o().n());
         }
     }

@@ -9,6 +9,7 @@ import app.models.SortOption;
 
 import com.shopify.buy3.b_2.n7_2;
 
+import io.realm.RealmList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
  * on the main thread, which asks for the next page or reports.
  */
 public final class ProductsPageCallback implements ResultCallback2 {
-    public final io.realm.x0_2 products;
+    public final RealmList products;
     public final n7_2 response;
     public final Activity activity;
     public final String query;
@@ -26,7 +27,7 @@ public final class ProductsPageCallback implements ResultCallback2 {
     public final SortOption sortOption;
     public final ProductPageListener callback;
 
-    public ProductsPageCallback(io.realm.x0_2 products, n7_2 response, Activity activity, String query, String collectionId,
+    public ProductsPageCallback(RealmList products, n7_2 response, Activity activity, String query, String collectionId,
                                 List filters, List items, SortOption sortOption, ProductPageListener callback) {
         this.products = products;
         this.response = response;

@@ -9,6 +9,7 @@ import com.matkit.base.util.AppUtils;
 import com.shopify.buy3.b_2.n7_2;
 import com.shopify.buy3.b_2.q7_2;
 
+import io.realm.RealmList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public final class ProductsPageLoader implements Runnable {
 
     public final boolean success;
     public final Object[] results;
-    public final io.realm.x0_2 products;
+    public final RealmList products;
     public final n7_2 response;
     public final Activity activity;
     public final String query;
@@ -29,7 +30,7 @@ public final class ProductsPageLoader implements Runnable {
     public final SortOption sortOption;
     public final ProductPageListener callback;
 
-    public ProductsPageLoader(boolean success, Object[] results, io.realm.x0_2 products, n7_2 response,
+    public ProductsPageLoader(boolean success, Object[] results, RealmList products, n7_2 response,
                               Activity activity, String query, String collectionId, List filters,
                               List items, SortOption sortOption, ProductPageListener callback) {
         this.success = success;
@@ -49,7 +50,7 @@ public final class ProductsPageLoader implements Runnable {
     public final void run() {
         boolean success = this.success;
         Object[] results = this.results;
-        io.realm.x0_2 products = this.products;
+        RealmList products = this.products;
         n7_2 response = this.response;
         Activity activity = this.activity;
         String query = this.query;
@@ -62,7 +63,7 @@ public final class ProductsPageLoader implements Runnable {
         if(success) {
             // results[0] must hold the saved page as a list. A null entry adds nothing, but the
             // paging check still runs.
-            io.realm.x0_2 pageResults = (io.realm.x0_2) results[0];
+            RealmList pageResults = (RealmList) results[0];
             if (pageResults != null) {
                 products.addAll(pageResults);
             }
@@ -82,7 +83,7 @@ public final class ProductsPageLoader implements Runnable {
         } else {
             // On failure, products from earlier pages are dropped and an empty list with count 0
             // is reported.
-            callback.onPageLoaded(new io.realm.x0_2(), null, 0,
+            callback.onPageLoaded(new RealmList(), null, 0,
                     response.o().n());
         }
     }

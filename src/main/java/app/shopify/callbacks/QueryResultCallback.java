@@ -7,6 +7,7 @@ import android.os.Looper;
 import app.callbacks.ProductPageListener;
 import app.models.ListingOptions;
 
+import io.realm.RealmList;
 import java.util.List;
 
 /**
@@ -18,14 +19,14 @@ public final class QueryResultCallback implements ResultCallback {
      * collection query with a String payload. client and payload are cast back to match.
      */
     public final int mode;
-    public final io.realm.x0_2 realm;
+    public final RealmList realm;
     public final Object client;
     public final Activity activity;
     public final Object payload;
     public final ProductPageListener callbacks;
     public final ListingOptions filter;
 
-    public QueryResultCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.h2_2 collectionQuery, Activity activity, String payload, ProductPageListener listener, ListingOptions filter) {
+    public QueryResultCallback(RealmList realm, com.shopify.buy3.b_2.h2_2 collectionQuery, Activity activity, String payload, ProductPageListener listener, ListingOptions filter) {
         this.mode = 1;
         this.realm = realm;
         this.client = collectionQuery;
@@ -39,7 +40,7 @@ public final class QueryResultCallback implements ResultCallback {
      * The listener and filter parameters come in the opposite order from the collection
      * constructor.
      */
-    public QueryResultCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.n7_2 productQuery, Activity activity, List list, ListingOptions filter, ProductPageListener listener) {
+    public QueryResultCallback(RealmList realm, com.shopify.buy3.b_2.n7_2 productQuery, Activity activity, List list, ListingOptions filter, ProductPageListener listener) {
         this.mode = 0;
         this.realm = realm;
         this.client = productQuery;
@@ -53,7 +54,7 @@ public final class QueryResultCallback implements ResultCallback {
     public final void onResult(boolean success, Object[] results) {
         switch (this.mode) {
             case 0:
-                io.realm.x0_2 realm = this.realm;
+                RealmList realm = this.realm;
                 com.shopify.buy3.b_2.n7_2 productQuery = (com.shopify.buy3.b_2.n7_2) this.client;
                 Activity activity = this.activity;
                 List list = (List) this.payload;
@@ -64,7 +65,7 @@ public final class QueryResultCallback implements ResultCallback {
                 new Handler(Looper.getMainLooper()).post(new ProductListTask(success, results, realm, productQuery, activity, list, filter, listener));
                 return;
             default:
-                io.realm.x0_2 realm2 = this.realm;
+                RealmList realm2 = this.realm;
                 com.shopify.buy3.b_2.h2_2 collectionQuery = (com.shopify.buy3.b_2.h2_2) this.client;
                 Activity activity2 = this.activity;
                 String text = (String) this.payload;

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import io.realm.Realm;
+import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,7 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
             case 1: {
                 boolean export = false;
                 ArrayList<com.shopify.buy3.b_2.l7_2> listRecommendationS = new ArrayList<>();
-                io.realm.x0_2<app.model.ListItem> listRecommendationsS = new io.realm.x0_2<>();
+                RealmList<app.model.ListItem> listRecommendationsS = new RealmList<>();
                 com.shopify.buy3.b_2.g8_2 client = this.client;
                 ResultCallback callback = this.callback;
                 n8.b_2 response = (n8.b_2)o1;
@@ -59,7 +61,7 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
                                 // also drop every product after it.
                                 export = false;
                             }
-                            listRecommendationsS = new io.realm.x0_2<>();
+                            listRecommendationsS = new RealmList<>();
                             for(com.shopify.buy3.b_2.l7_2 postItem: listRecommendationS){
                                 // Null entries are skipped. So are products that
                                 // ShopifyModelMapper.toProduct maps to null, and no error is reported for
@@ -71,7 +73,7 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
                                     }
                                 }
                             }
-                            io.realm.n0_2.c0();
+                            Realm.getDefaultInstance();
                             // The result reaches the callback through ResultForwarder once the
                             // save ends, not directly from here.
                             app.callbacks.RealmUserHelper.saveProducts(listRecommendationsS, new ResultForwarder(callback));

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.Volley;
 import com.matkit.MatkitApplication;
 import com.matkit.base.util.AppUtils;
 
+import io.realm.Realm;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class SearchRequests {
                     + Integrations.getSearchspringSiteId()
                     + "&resultsFormat=native"
                     + "&resultsPerPage="
-                    + RealmUserHelper.getCatalogSettings(io.realm.n0_2.c0()).getPageLimit()
+                    + RealmUserHelper.getCatalogSettings(Realm.getDefaultInstance()).getPageLimit()
                     + "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(searchTerm)) {
@@ -98,11 +99,11 @@ public class SearchRequests {
         } else if (Integrations.isBoostEnabled()) {
             String filterUrl = "https://services.mybcapps.com/bc-sf-filter/search?"
                     + "shop="
-                    + RealmUserHelper.getShopSettings(io.realm.n0_2.c0()).getShopDomain()
+                    + RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain()
                     + "&page="
                     + currentPage
                     + "&limit="
-                    + RealmUserHelper.getCatalogSettings(io.realm.n0_2.c0()).getPageLimit()
+                    + RealmUserHelper.getCatalogSettings(Realm.getDefaultInstance()).getPageLimit()
                     + "&build_filter_tree=true";
             // If any encoding throws, the remaining steps are skipped and the URL built so far is
             // returned, possibly without sort, currency or availability flags.
@@ -176,7 +177,7 @@ public class SearchRequests {
         if (Integrations.isSearchspringEnabled()) {
             return "https://suggest.searchspring.net/api/suggest/query";
         } else if (Integrations.isBoostEnabled()) {
-            String shop = RealmUserHelper.getShopSettings(io.realm.n0_2.c0()).getShopDomain();
+            String shop = RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain();
             String suggestUrl = "";
             // If encoding throws, for example on a null query, the assignment never completes and
             // "" is returned.
@@ -201,7 +202,7 @@ public class SearchRequests {
      */
     public static String buildFilterUrl(@Nullable String collectionId, ArrayList<FilterOption> filterOptions, int page, SortOption sortOption) {
         if (Integrations.isSearchspringEnabled()) {
-            String baseUrl = "https://api.searchspring.net/api/search/search.json?siteId=" + Integrations.getSearchspringSiteId() + "&resultsFormat=native&resultsPerPage=" + RealmUserHelper.getCatalogSettings(io.realm.n0_2.c0()).getPageLimit() + "&bgfilter.ss_hidden=0";
+            String baseUrl = "https://api.searchspring.net/api/search/search.json?siteId=" + Integrations.getSearchspringSiteId() + "&resultsFormat=native&resultsPerPage=" + RealmUserHelper.getCatalogSettings(Realm.getDefaultInstance()).getPageLimit() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionId)) {
                 baseUrl = baseUrl + "&bgfilter.collection_id=" + collectionId;
             }
@@ -215,8 +216,8 @@ public class SearchRequests {
         } else if (!Integrations.isBoostEnabled()) {
             return "";
         } else {
-            String shop = RealmUserHelper.getShopSettings(io.realm.n0_2.c0()).getShopDomain();
-            String filterUrl = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + shop + "&page=" + page + "&limit=" + RealmUserHelper.getCatalogSettings(io.realm.n0_2.c0()).getPageLimit() + "&build_filter_tree=true";
+            String shop = RealmUserHelper.getShopSettings(Realm.getDefaultInstance()).getShopDomain();
+            String filterUrl = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + shop + "&page=" + page + "&limit=" + RealmUserHelper.getCatalogSettings(Realm.getDefaultInstance()).getPageLimit() + "&build_filter_tree=true";
             try {
                 if (filterOptions != null && filterOptions.size() > 0) {
                     for (FilterOption filterOption : filterOptions) {

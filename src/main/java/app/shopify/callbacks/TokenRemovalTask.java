@@ -1,12 +1,13 @@
 package app.shopify.callbacks;
 
+import io.realm.RealmList;
 import model.StoredItem;
 import app.callbacks.ErrorDialogHandler;
 
 public final class TokenRemovalTask implements Runnable {
     public final CheckoutStepController target;
     public final boolean success;
-    public final io.realm.x0_2 tokens;
+    public final RealmList tokens;
     public final int index;
     public final boolean clearAll;
 
@@ -35,7 +36,7 @@ public final class TokenRemovalTask implements Runnable {
         }
     }
 
-    public TokenRemovalTask(CheckoutStepController target, boolean success, io.realm.x0_2 tokens, int index, boolean clearAll) {
+    public TokenRemovalTask(CheckoutStepController target, boolean success, RealmList tokens, int index, boolean clearAll) {
         this.target = target;
         this.success = success;
         this.tokens = tokens;

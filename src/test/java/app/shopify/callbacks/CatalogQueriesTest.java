@@ -13,7 +13,7 @@ import app.models.SortOption;
 
 import com.matkit.MatkitApplication;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class CatalogQueriesTest extends StorefrontTest {
         reply("{'data':{'products':" + page(false, 2) + "}}");
         Reply reply = new Reply();
         CheckoutStepController.fetchProductsPage(Robolectric.buildActivity(Activity.class).get(), "shirt", null,
-                Collections.singletonList("tag:sale"), null, new SortOption("PRICE", true), reply, new x0_2());
+                Collections.singletonList("tag:sale"), null, new SortOption("PRICE", true), reply, new RealmList());
 
         assertPage(reply.await(), 2, "c2", false);
         assertTrue(sent().contains("products(first:20,query:'shirt AND tag:sale',sortKey:PRICE,reverse:true)"));
@@ -124,25 +124,25 @@ public class CatalogQueriesTest extends StorefrontTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         reply("{'data':{'products':" + page(false, 1, 2) + "}}");
         Reply all = new Reply();
-        CheckoutStepController.loadMoreProducts(activity, "c0", new ListingOptions("TITLE", false), all, new x0_2());
+        CheckoutStepController.loadMoreProducts(activity, "c0", new ListingOptions("TITLE", false), all, new RealmList());
         assertPage(all.await(), 2, "c2", false);
         assertTrue(sent().contains("{products(first:20,after:'c0',sortKey:TITLE,reverse:false)"));
 
         reply("{'data':{'node':{'__typename':'Collection','id':'gid://shopify/Collection/5','products':" + page(false, 3) + "}}}");
         Reply category = new Reply();
-        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/5", category, null, new x0_2());
+        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/5", category, null, new RealmList());
         assertPage(category.await(), 1, "c3", false);
         assertTrue(sent().contains("{node(id:'gid://shopify/Collection/5'){__typename,id,... on Collection{id,products(first:20,reverse:false)"));
         assertEquals(3, stored(ListItem.class).size());
 
         reply("{'data':{'node':null}}");
         Reply empty = new Reply();
-        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/6", empty, null, new x0_2());
+        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/6", empty, null, new RealmList());
         assertPage(empty.await(), 0, null, false);
 
         server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
         Reply failed = new Reply();
-        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/6", failed, null, new x0_2());
+        CheckoutStepController.loadMoreCategoryProducts(activity, null, "gid://shopify/Collection/6", failed, null, new RealmList());
         assertFalse(failed.await().success);
     }
 

@@ -14,7 +14,7 @@ import app.models.PageConfig;
 import com.matkit.MatkitApplication;
 
 import io.realm.Realm;
-import io.realm.x0_2;
+import io.realm.RealmList;
 import model.StoredItem;
 
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public class SavedItemsTest extends StorefrontTest {
         // the start-up fails with nothing cached: an error dialog and no load pending
         CheckoutStepController screen = Robolectric.buildActivity(CheckoutStepController.class).setup().get();
         TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
-        x0_2 items = new x0_2();
+        RealmList items = new RealmList();
         for (String id : new String[]{"1", "2"}) {
             StoredItem item = new StoredItem();
             item.id = id;
@@ -66,7 +66,7 @@ public class SavedItemsTest extends StorefrontTest {
         // a failed page reaches its listener as four nulls
         server.enqueue(new MockResponse().setResponseCode(500));
         Reply page = new Reply();
-        CheckoutStepController.loadMoreProducts(screen, null, null, page, new x0_2());
+        CheckoutStepController.loadMoreProducts(screen, null, null, page, new RealmList());
         assertFalse(page.await().success);
         // with nothing pending the screen goes on
         screen.pendingRequests.clear();
