@@ -1,8 +1,6 @@
 // Stand-in for Bugsnag Android (com.bugsnag.android.Bugsnag): builds and keeps error events, sends nothing.
 package com.bugsnag.android;
 
-import app.errors.ErrorEventCallback;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,15 +10,15 @@ public final class Bugsnag {
     private static final int KEPT = 25;
 
     /** The last events that every callback kept, oldest first; lock it to read while reports run. */
-    public static final List<d_2> events = new ArrayList<>();
+    public static final List<Event> events = new ArrayList<>();
 
-    private static final List<ErrorEventCallback> onErrorCallbacks = new CopyOnWriteArrayList<>();
+    private static final List<OnErrorCallback> onErrorCallbacks = new CopyOnWriteArrayList<>();
 
     private Bugsnag() {
     }
 
     /** Runs on every later report, before the report's own callback. */
-    public static void addOnError(ErrorEventCallback callback) {
+    public static void addOnError(OnErrorCallback callback) {
         onErrorCallbacks.add(callback);
     }
 
@@ -28,9 +26,9 @@ public final class Bugsnag {
      * Builds an event for the error and runs the registered callbacks, then onError (may be null);
      * a callback that returns false drops the event.
      */
-    public static void notify(Throwable error, ErrorEventCallback onError) {
-        d_2 event = new d_2(error);
-        for (ErrorEventCallback callback : onErrorCallbacks) {
+    public static void notify(Throwable error, OnErrorCallback onError) {
+        Event event = new Event(error);
+        for (OnErrorCallback callback : onErrorCallbacks) {
             if (!callback.onError(event)) {
                 return;
             }

@@ -275,7 +275,7 @@ public class TranslationTest {
         assertTrue(got.success);
         assertEquals("About", page.title);
         assertSame(page, Realm.getDefaultInstance().where(Page.class).findFirst());
-        assertEquals("Weglot", Bugsnag.events.get(0).a.metadata.sections.get("Request Detail").get("Channel"));
+        assertEquals("Weglot", Bugsnag.events.get(0).impl.metadata.sections.get("Request Detail").get("Channel"));
     }
 
     @Test

@@ -2,9 +2,9 @@ package app.shopify.callbacks;
 
 import android.text.TextUtils;
 
-import app.errors.ErrorEventCallback;
-import app.errors.EventState;
-
+import com.bugsnag.android.Event;
+import com.bugsnag.android.EventInternal;
+import com.bugsnag.android.OnErrorCallback;
 import com.bugsnag.android.Severity;
 import com.google.gson.Gson;
 
@@ -12,7 +12,7 @@ import com.google.gson.Gson;
  * Adds request details to an error event: warning severity, a context that starts with the
  * endpoint, and a "Request Detail" section. The reason argument is not kept.
  */
-public final class BugsnagRequestMetadata implements ErrorEventCallback {
+public final class BugsnagRequestMetadata implements OnErrorCallback {
     public final String endpoint;
     public final String channel;
     public final Object request;
@@ -30,7 +30,7 @@ public final class BugsnagRequestMetadata implements ErrorEventCallback {
     }
 
     @Override
-    public final boolean onError(com.bugsnag.android.d_2 event) {
+    public final boolean onError(Event event) {
         String endpoint = this.endpoint;
         String channel = this.channel;
         Object request = this.request;
@@ -40,36 +40,36 @@ public final class BugsnagRequestMetadata implements ErrorEventCallback {
 
         Severity warning = Severity.WARNING;
         if (warning != null) {
-            EventState severityTarget = event.a;
+            EventInternal severityTarget = event.impl;
             severityTarget.severityState.severity = warning;
         } else {
-            event.a("severity");
+            event.logNull("severity");
         }
 
         // Prefixing the endpoint separates events from different endpoints while keeping the
         // summary.
-        String context = endpoint + " " + event.a.summary;
-        EventState state = event.a;
+        String context = endpoint + " " + event.impl.summary;
+        EventInternal state = event.impl;
         state.context = context;
         state.metadata.addMetadata("Request Detail", "Channel", channel);
 
-        event.a.metadata.addMetadata("Request Detail", "Endpoint", endpoint);
+        event.impl.metadata.addMetadata("Request Detail", "Endpoint", endpoint);
 
         if (request instanceof String) {
-            event.a.metadata.addMetadata("Request Detail", "Request", request);
+            event.impl.metadata.addMetadata("Request Detail", "Request", request);
         } else {
             // request must be non-null. A non-string is recorded through toString().
             String requestText = request.toString();
-            event.a.metadata.addMetadata("Request Detail", "Request", requestText);
+            event.impl.metadata.addMetadata("Request Detail", "Request", requestText);
         }
 
         // Gson turns a null response into the text "null" rather than failing.
         String responseJson = gson.toJson(response);
-        event.a.metadata.addMetadata("Request Detail", "Response", responseJson);
+        event.impl.metadata.addMetadata("Request Detail", "Response", responseJson);
 
         // RequestID is left out when empty, so no blank entry appears.
         if (!TextUtils.isEmpty(requestId)) {
-            event.a.metadata.addMetadata("Request Detail", "RequestID", requestId);
+            event.impl.metadata.addMetadata("Request Detail", "RequestID", requestId);
         }
         // Returns true for every event. Nothing here filters events out.
         return true;

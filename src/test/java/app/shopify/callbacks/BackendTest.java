@@ -68,7 +68,7 @@ public class BackendTest {
     static Map<String, Object> lastReport(String endpoint) throws Exception {
         TestSupport.waitFor(() -> !Bugsnag.events.isEmpty());
         synchronized (Bugsnag.events) {
-            return Bugsnag.events.get(Bugsnag.events.size() - 1).a.metadata.sections.get("Request Detail");
+            return Bugsnag.events.get(Bugsnag.events.size() - 1).impl.metadata.sections.get("Request Detail");
         }
     }
 
@@ -106,7 +106,7 @@ public class BackendTest {
         assertEquals("/login/mobile", detail.get("Endpoint"));
         assertEquals("Shopney", detail.get("Channel"));
         assertEquals("+4912", detail.get("RequestID"));
-        assertTrue(Bugsnag.events.get(0).a.context.startsWith("/login/mobile "));
+        assertTrue(Bugsnag.events.get(0).impl.context.startsWith("/login/mobile "));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class BackendTest {
         TestSupport.waitFor(() -> {
             synchronized (Bugsnag.events) {
                 return Bugsnag.events.stream().anyMatch(e -> "notificationId:n8".equals(
-                        e.a.metadata.sections.get("Request Detail").get("Request")));
+                        e.impl.metadata.sections.get("Request Detail").get("Request")));
             }
         });
     }

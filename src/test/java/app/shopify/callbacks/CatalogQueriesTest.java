@@ -309,7 +309,7 @@ public class CatalogQueriesTest extends StorefrontTest {
         ShopQueries.fetchProductById(new q8.e_2("gid://shopify/Product/1"), failed);
         assertFalse(failed.await().success);
         assertEquals("getShopifyProductById", reported());
-        assertEquals("\"[Throttled]\"", com.bugsnag.android.Bugsnag.events.get(0).a.metadata.sections.get("Request Detail").get("Response"));
+        assertEquals("\"[Throttled]\"", com.bugsnag.android.Bugsnag.events.get(0).impl.metadata.sections.get("Request Detail").get("Response"));
 
         reply("{'errors':[{'message':'partial'}],'data':{'node':" + product(1, "") + "}}");
         Reply partial = new Reply();

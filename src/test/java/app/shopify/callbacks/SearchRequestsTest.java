@@ -77,7 +77,7 @@ public class SearchRequestsTest {
         SearchRequests.sendRequest(url, callback);
         TestSupport.waitFor(() -> replies.size() == 2);
         assertEquals(false, replies.get(1)[0]);
-        assertEquals("SearchSpring", Bugsnag.events.get(0).a.metadata.sections.get("Request Detail").get("Channel"));
+        assertEquals("SearchSpring", Bugsnag.events.get(0).impl.metadata.sections.get("Request Detail").get("Channel"));
     }
 
     @Test

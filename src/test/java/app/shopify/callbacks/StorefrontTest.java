@@ -52,7 +52,7 @@ public abstract class StorefrontTest {
     static String reported() {
         synchronized (Bugsnag.events) {
             return Bugsnag.events.isEmpty() ? null
-                    : (String) Bugsnag.events.get(Bugsnag.events.size() - 1).a.metadata.sections.get("Request Detail").get("Endpoint");
+                    : (String) Bugsnag.events.get(Bugsnag.events.size() - 1).impl.metadata.sections.get("Request Detail").get("Endpoint");
         }
     }
 

@@ -1,13 +1,11 @@
-// Stand-in for Bugsnag Android's event internals (EventInternal), under the name the app gives it.
-package app.errors;
-
-import com.bugsnag.android.Severity;
+// Stand-in for Bugsnag Android's event internals (com.bugsnag.android.EventInternal).
+package com.bugsnag.android;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** What a report says: the error, its severity, summary, context and metadata sections. */
-public final class EventState {
+public final class EventInternal {
 
     public static final class SeverityState {
         /** A handled report starts as a warning. */
@@ -30,7 +28,7 @@ public final class EventState {
     public String summary;
     public String context;
 
-    public EventState(Throwable error) {
+    public EventInternal(Throwable error) {
         this.error = error;
         summary = error.getMessage() != null ? error.getMessage() : error.getClass().getName();
     }
