@@ -3,6 +3,9 @@ package calls;
 
 import android.os.Handler;
 
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.Query;
 import graph.RequestClient;
 import graph.RequestHandle;
 import graph.RetryPolicy;
@@ -32,9 +35,9 @@ public class PendingRequest implements RequestHandle {
     });
 
     public final RequestClient client;
-    public final q8.g_2<?> query;
+    public final Query<?> query;
 
-    public PendingRequest(RequestClient client, q8.g_2<?> query) {
+    public PendingRequest(RequestClient client, Query<?> query) {
         this.client = client;
         this.query = query;
     }
@@ -103,13 +106,13 @@ public class PendingRequest implements RequestHandle {
             try (InputStream in = connection.getInputStream()) {
                 reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             }
-            ArrayList<q8.d_2> errors = new ArrayList<>();
+            ArrayList<Error> errors = new ArrayList<>();
             JSONArray list = reply.optJSONArray("errors");
             for (int i = 0; list != null && i < list.length(); i++) {
-                errors.add(new q8.d_2(list.getJSONObject(i).optString("message")));
+                errors.add(new Error(list.getJSONObject(i).optString("message")));
             }
             JSONObject data = reply.optJSONObject("data");
-            q8.a_2 root = query instanceof com.shopify.buy3.b_2.h6_2 ? new com.shopify.buy3.b_2.g6_2() : new com.shopify.buy3.b_2.f8_2();
+            AbstractResponse root = query instanceof com.shopify.buy3.b_2.h6_2 ? new com.shopify.buy3.b_2.g6_2() : new com.shopify.buy3.b_2.f8_2();
             return new n8.b_2.b_3(new n8.g_2(data == null ? null : root.read(data), errors));
         } catch (Exception e) {
             return new n8.b_2.a_2(e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e.getMessage(), e));

@@ -1,9 +1,11 @@
 // Stands in for the Shopify Mobile Buy SDK's graphql-support Directive of a query, e.g. @inContext(country:US).
 package graphql;
 
+import com.shopify.graphql.support.Query;
+
 public final class QueryField {
     public final String name;
-    /** Argument names and values in pairs; an enum value such as a country is a q8.g_2.EnumValue. */
+    /** Argument names and values in pairs; an enum value such as a country is a Query.EnumValue. */
     public final Object[] args;
 
     public QueryField(String name, Object... args) {
@@ -13,6 +15,6 @@ public final class QueryField {
 
     @Override
     public String toString() {
-        return "@" + name + (args.length == 0 ? "" : q8.g_2.args(args));
+        return "@" + name + (args.length == 0 ? "" : Query.args(args));
     }
 }

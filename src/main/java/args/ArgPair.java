@@ -12,11 +12,10 @@ import com.shopify.buy3.b_2.i6_2;
 import com.shopify.buy3.b_2.t3_2;
 import com.shopify.buy3.b_2.u2_2;
 import com.shopify.buy3.b_2.x0_2;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import events.ShippingEvent;
-
-import q8.e_2;
-import q8.g_2;
 
 /**
  * Two captured values, by kind: 0 a checkout paid by credit card (checkoutCompleteWithCreditCardV2),
@@ -28,14 +27,14 @@ import q8.g_2;
  */
 public final class ArgPair implements i6_2, FlagResultCallback {
     public final int kind;
-    public final e_2 checkoutId;
+    public final ID checkoutId;
     public final u2_2 payment;
     public final String accessToken;
     public final t3_2 customer;
     public final CommonShippingFragment fragment;
     public final Object[] payload;
 
-    public ArgPair(e_2 checkoutId, u2_2 payment) {
+    public ArgPair(ID checkoutId, u2_2 payment) {
         this(0, checkoutId, payment, null, null, null, null);
     }
 
@@ -47,7 +46,7 @@ public final class ArgPair implements i6_2, FlagResultCallback {
         this(2, null, null, null, null, fragment, payload);
     }
 
-    ArgPair(int kind, e_2 checkoutId, u2_2 payment, String accessToken, t3_2 customer, CommonShippingFragment fragment,
+    ArgPair(int kind, ID checkoutId, u2_2 payment, String accessToken, t3_2 customer, CommonShippingFragment fragment,
             Object[] payload) {
         this.kind = kind;
         this.checkoutId = checkoutId;
@@ -62,13 +61,13 @@ public final class ArgPair implements i6_2, FlagResultCallback {
     public void g(h6_2 mutation) {
         switch (kind) {
             case 1:
-                mutation.field("customerUpdate", g_2.args("customerAccessToken", accessToken, "customer", customer), g_2.Any::new,
-                        payload -> payload.field("customer", null, g_2.Any::new, c -> c.b("id").b("firstName").b("lastName").b("phone"))
-                                .field("customerUserErrors", null, g_2.Any::new, ArticleFieldsBuilder.ERRORS));
+                mutation.field("customerUpdate", Query.args("customerAccessToken", accessToken, "customer", customer), Query.Any::new,
+                        payload -> payload.field("customer", null, Query.Any::new, c -> c.b("id").b("firstName").b("lastName").b("phone"))
+                                .field("customerUserErrors", null, Query.Any::new, ArticleFieldsBuilder.ERRORS));
                 return;
             default:
                 mutation.checkoutCompleteWithCreditCardV2(checkoutId, payment, payload -> ArticleFieldsBuilder.PAYLOAD.a(payload
-                        .field("payment", null, g_2.Any::new, paid -> paid.b("id").b("ready").b("errorMessage")
+                        .field("payment", null, Query.Any::new, paid -> paid.b("id").b("ready").b("errorMessage")
                                 .field("checkout", null, c2_2::new, c2_2::ready))));
         }
     }

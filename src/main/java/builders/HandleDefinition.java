@@ -9,9 +9,9 @@ import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.h8_2;
 import com.shopify.buy3.b_2.i6_2;
 import com.shopify.buy3.b_2.w7_2;
+import com.shopify.graphql.support.Query;
 
 import products.ProductNodeDefinitions;
-import q8.g_2;
 
 /**
  * Queries and mutations that take one text, by kind: 0 a product by its handle, 1 the products of a
@@ -30,10 +30,10 @@ public final class HandleDefinition implements h8_2, i6_2 {
     public void i(g8_2 query) {
         switch (kind) {
             case 0:
-                query.field("product", g_2.args("handle", value), w7_2::new, ProductNodeDefinitions.PRODUCT);
+                query.field("product", Query.args("handle", value), w7_2::new, ProductNodeDefinitions.PRODUCT);
                 return;
             default:
-                ProductNodeDefinitions.products(query, g_2.args("first", AppUtils.getProductListLimit(),
+                ProductNodeDefinitions.products(query, Query.args("first", AppUtils.getProductListLimit(),
                         "query", "product_type:'" + value + "'"));
         }
     }

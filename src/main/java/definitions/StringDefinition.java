@@ -9,8 +9,7 @@ import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.h8_2;
 import com.shopify.buy3.b_2.i6_2;
 import com.shopify.buy3.b_2.s_2;
-
-import q8.g_2;
+import com.shopify.graphql.support.Query;
 
 /**
  * A query and a mutation that take one text: kind 1 a blog's id and title by its handle, kind 7
@@ -32,7 +31,7 @@ public final class StringDefinition implements h8_2, i6_2 {
 
     @Override
     public void g(h6_2 mutation) {
-        mutation.field("checkoutEmailUpdateV2", g_2.args("checkoutId", MatkitApplication.instance.checkout.getId(), "email", value),
+        mutation.field("checkoutEmailUpdateV2", Query.args("checkoutId", MatkitApplication.instance.checkout.getId(), "email", value),
                 Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
     }
 }

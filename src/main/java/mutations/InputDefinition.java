@@ -8,8 +8,7 @@ import com.shopify.buy3.b_2.a3_2;
 import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.i6_2;
 import com.shopify.buy3.b_2.l5_2;
-
-import q8.g_2;
+import com.shopify.graphql.support.Query;
 
 /**
  * Mutations that take one input: a customer access token for an e-mail and password
@@ -17,7 +16,7 @@ import q8.g_2;
  * (checkoutShippingAddressUpdateV2).
  */
 public final class InputDefinition implements i6_2 {
-    public final g_2.InputObject input;
+    public final Query.InputObject input;
 
     public InputDefinition(a3_2 login) {
         this.input = login;
@@ -30,12 +29,12 @@ public final class InputDefinition implements i6_2 {
     @Override
     public void g(h6_2 mutation) {
         if (input instanceof a3_2) {
-            mutation.field("customerAccessTokenCreate", g_2.args("input", input), g_2.Any::new, payload -> payload
-                    .field("customerAccessToken", null, g_2.Any::new, token -> token.b("accessToken").b("expiresAt"))
-                    .field("customerUserErrors", null, g_2.Any::new, ArticleFieldsBuilder.ERRORS));
+            mutation.field("customerAccessTokenCreate", Query.args("input", input), Query.Any::new, payload -> payload
+                    .field("customerAccessToken", null, Query.Any::new, token -> token.b("accessToken").b("expiresAt"))
+                    .field("customerUserErrors", null, Query.Any::new, ArticleFieldsBuilder.ERRORS));
             return;
         }
-        mutation.field("checkoutShippingAddressUpdateV2", g_2.args("shippingAddress", input,
+        mutation.field("checkoutShippingAddressUpdateV2", Query.args("shippingAddress", input,
                 "checkoutId", MatkitApplication.instance.checkout.getId()), Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
     }
 }

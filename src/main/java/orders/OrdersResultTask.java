@@ -7,6 +7,7 @@ import app.shopify.callbacks.ResultCallback2;
 import com.shopify.buy3.Storefront;
 import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.p6_2;
+import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +35,7 @@ public final class OrdersResultTask implements Runnable {
     @Override
     public void run() {
         n8.g_2 reply = result instanceof n8.b_2.b_3 ? ((n8.b_2.b_3) result).a : null;
-        q8.a_2 customer = reply == null || reply.a || reply.b == null ? null : (q8.a_2) reply.b.e("customer");
+        AbstractResponse customer = reply == null || reply.a || reply.b == null ? null : (AbstractResponse) reply.b.e("customer");
         if (customer == null) {
             ErrorReporter.report(query, result, "Shopify", "getOrders", null);
             callback.onResult(false);

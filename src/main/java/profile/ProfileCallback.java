@@ -9,6 +9,7 @@ import app.model.InfoMessage;
 import app.shopify.callbacks.FlagResultCallback;
 
 import com.matkit.base.fragment.CommonEditProfileFragment;
+import com.shopify.graphql.support.AbstractResponse;
 
 import io.realm.Realm;
 import model.UserAccount;
@@ -32,7 +33,7 @@ public final class ProfileCallback implements FlagResultCallback {
                 new UiTask(fragment.getActivity(), new InfoMessage((String) results[0])).run();
                 return;
             }
-            q8.a_2 reply = (q8.a_2) results[0];
+            AbstractResponse reply = (AbstractResponse) results[0];
             Realm.getDefaultInstance().executeTransaction(realm -> {
                 UserAccount customer = RealmUserHelper.getCustomer(realm);
                 customer.firstName = (String) reply.e("firstName");

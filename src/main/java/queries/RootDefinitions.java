@@ -6,9 +6,9 @@ import com.matkit.MatkitApplication;
 import com.shopify.buy3.b_2.c2_2;
 import com.shopify.buy3.b_2.h8_2;
 import com.shopify.buy3.b_2.k6_2;
+import com.shopify.graphql.support.Query;
 
 import definitions.NodeDefinitions;
-import q8.g_2;
 
 public class RootDefinitions {
 
@@ -16,5 +16,5 @@ public class RootDefinitions {
     public static final h8_2 ROOT = query -> query.node(MatkitApplication.instance.checkout.getId(),
             node -> node.on("Checkout", c2_2::new, new ArticleFieldsBuilder()));
 
-    public static final g_2.Def<k6_2> COLLECTION_NODES = NodeDefinitions.COLLECTIONS;
+    public static final Query.Def<k6_2> COLLECTION_NODES = NodeDefinitions.COLLECTIONS;
 }

@@ -9,8 +9,7 @@ import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.i5_2;
 import com.shopify.buy3.b_2.i6_2;
 import com.shopify.buy3.b_2.l5_2;
-
-import q8.g_2;
+import com.shopify.graphql.support.Query;
 
 /**
  * The shipping address of a given checkout (checkoutShippingAddressUpdateV2), or of a new one
@@ -38,7 +37,7 @@ public final class ShopifyFilter implements i6_2 {
             new CheckoutDefinition(input).g(mutation);
             return;
         }
-        mutation.field("checkoutShippingAddressUpdateV2", g_2.args("shippingAddress", address,
+        mutation.field("checkoutShippingAddressUpdateV2", Query.args("shippingAddress", address,
                 "checkoutId", checkout.getId()), Storefront.CheckoutPayloadQuery::new, ArticleFieldsBuilder.PAYLOAD);
     }
 }

@@ -9,10 +9,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import q8.e_2;
-import q8.g_2;
-import q8.g_2.Def;
-import q8.g_2.InputObject;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
+import com.shopify.graphql.support.Query.Def;
+import com.shopify.graphql.support.Query.InputObject;
 
 /** The schema under its own names; b_2 holds the short names, and both name one class. */
 @SuppressWarnings("unchecked")
@@ -44,7 +45,7 @@ public class Storefront extends b_2 {
 
     public static class QueryRootQuery extends g8_2 {
         public QueryRootQuery(StringBuilder a) { super(a); }
-        public QueryRootQuery nodes(List<e_2> ids, Def<k6_2> def) { f(ids, def); return this; }
+        public QueryRootQuery nodes(List<ID> ids, Def<k6_2> def) { f(ids, def); return this; }
     }
 
     public static class MutationQuery extends h6_2 {
@@ -68,7 +69,7 @@ public class Storefront extends b_2 {
                 "DiscountApplicationEdge.node", DiscountApplication.class, "OrderConnection.edges", p6_2.class,
                 "p6_2.node", Order.class, "Order.lineItems", OrderLineItemConnection.class,
                 "OrderLineItemConnection.edges", u6_2.class, "u6_2.node", OrderLineItem.class,
-                "id", e_2.class, "node", j6_2.class, "nodes", j6_2.class, "blog", p_2.class, "articleByHandle", f_2.class,
+                "id", ID.class, "node", j6_2.class, "nodes", j6_2.class, "blog", p_2.class, "articleByHandle", f_2.class,
                 "image", Image.class, "page", y6_2.class, "product", l7_2.class, "productRecommendations", l7_2.class,
                 "products", n7_2.class, "collections", i2_2.class, "pageInfo", b7_2.class, "shop", f9_2.class,
                 "shipsToCountries", CountryCode.class, "customer", y2_2.class, "orders", OrderConnection.class,
@@ -88,7 +89,7 @@ public class Storefront extends b_2 {
     }
 
     /** Any reply object; one the schema names no class for stays a Response, read with e(...). */
-    public static class Response extends q8.a_2 {
+    public static class Response extends AbstractResponse {
         @Override
         protected Class<?> type(String field, Object value) {
             Class<?> type = TYPES.get(getClass().getSimpleName() + "." + field);
@@ -100,7 +101,7 @@ public class Storefront extends b_2 {
                 return kind != null ? kind : type == null ? Response.class : type.isInterface() ? Unknown.class : type;
             }
             // a string becomes an id or enum value only where the schema says so
-            return type == null || type.isInterface() || q8.a_2.class.isAssignableFrom(type) ? null : type;
+            return type == null || type.isInterface() || AbstractResponse.class.isAssignableFrom(type) ? null : type;
         }
     }
 
@@ -127,7 +128,7 @@ public class Storefront extends b_2 {
         public x0_2 n() { return (x0_2) e("checkout"); }
     }
 
-    public static class CheckoutPayloadQuery extends g_2<CheckoutPayloadQuery> {
+    public static class CheckoutPayloadQuery extends Query<CheckoutPayloadQuery> {
         public CheckoutPayloadQuery(StringBuilder a) { super(a); }
         public CheckoutPayloadQuery checkout(Def<c2_2> def) { return field("checkout", null, c2_2::new, def); }
         /** Read as a list of g2_2. */
@@ -139,13 +140,13 @@ public class Storefront extends b_2 {
         public List<e9_2> n() { return (List<e9_2>) e("shippingRates"); }
     }
 
-    public static class AvailableShippingRatesQuery extends g_2<AvailableShippingRatesQuery> {
+    public static class AvailableShippingRatesQuery extends Query<AvailableShippingRatesQuery> {
         public AvailableShippingRatesQuery(StringBuilder a) { super(a); }
         public AvailableShippingRatesQuery ready() { return b("ready"); }
-        public AvailableShippingRatesQuery shippingRates(Def<g_2.Any> def) { return field("shippingRates", null, g_2.Any::new, def); }
+        public AvailableShippingRatesQuery shippingRates(Def<Query.Any> def) { return field("shippingRates", null, Query.Any::new, def); }
     }
 
-    /** A paged list, as g_2.connection(...) asks for it. */
+    /** A paged list, as Query.connection(...) asks for it. */
     public static class Connection extends Response {
         public List n() { return (List) e("edges"); }
         public b7_2 o() { return (b7_2) e("pageInfo"); }
@@ -168,7 +169,7 @@ public class Storefront extends b_2 {
     }
 
     /** Asks for __typename; the fields of one kind (e.g. applicable) go in on(...) fragments. */
-    public static class DiscountApplicationQuery extends g_2<DiscountApplicationQuery> {
+    public static class DiscountApplicationQuery extends Query<DiscountApplicationQuery> {
         public DiscountApplicationQuery(StringBuilder a) { super(a); b("__typename"); }
         public DiscountApplicationQuery targetType() { return b("targetType"); }
         public DiscountApplicationQuery value() {
@@ -193,7 +194,7 @@ public class Storefront extends b_2 {
     }
 
     /** Collection's query. */
-    public static class CollectionQuery extends g_2<CollectionQuery> {
+    public static class CollectionQuery extends Query<CollectionQuery> {
         public CollectionQuery(StringBuilder a) { super(a); b("id"); }
         /** Read by h2_2.n(); after is the cursor of the page before, or null. */
         public CollectionQuery products(int first, String after, Def<w7_2> def) { return connection("products", args("first", first, "after", after), w7_2::new, def); }
@@ -206,7 +207,7 @@ public class Storefront extends b_2 {
         public OrderLineItemConnection p() { return (OrderLineItemConnection) e("lineItems"); }
     }
 
-    public static class OrderQuery extends g_2<OrderQuery> {
+    public static class OrderQuery extends Query<OrderQuery> {
         public OrderQuery(StringBuilder a) { super(a); b("id"); }
         public OrderQuery lineItems(int first, Def<OrderLineItemQuery> def) { return connection("lineItems", args("first", first), OrderLineItemQuery::new, def); }
     }
@@ -219,13 +220,13 @@ public class Storefront extends b_2 {
         public Response q() { return (Response) e("variant"); }
     }
 
-    public static class OrderLineItemQuery extends g_2<OrderLineItemQuery> {
+    public static class OrderLineItemQuery extends Query<OrderLineItemQuery> {
         public OrderLineItemQuery(StringBuilder a) { super(a); }
         public OrderLineItemQuery variant(Def<c8_2> def) { return field("variant", null, c8_2::new, def); }
     }
 
     public static class CheckoutLineItemInput extends w1_2 {
-        public CheckoutLineItemInput(int quantity, e_2 variantId) { super(quantity, variantId); }
+        public CheckoutLineItemInput(int quantity, ID variantId) { super(quantity, variantId); }
     }
 
     /** Only the fields the app sets: n is buyerIdentity, h is lineItems. */
@@ -248,7 +249,7 @@ public class Storefront extends b_2 {
     }
 
     /** A two-letter country code, e.g. US. */
-    public static class CountryCode extends g_2.EnumValue implements r2_2 {
+    public static class CountryCode extends Query.EnumValue implements r2_2 {
         public CountryCode(String code) { super(code); }
 
         public static CountryCode fromGraphQl(String code) { return new CountryCode(code); }

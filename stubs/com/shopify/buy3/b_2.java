@@ -4,16 +4,16 @@ package com.shopify.buy3;
 import com.shopify.buy3.Storefront.CheckoutPayload;
 import com.shopify.buy3.Storefront.CheckoutPayloadQuery;
 import com.shopify.buy3.Storefront.Response;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import graphql.QueryField;
 import graphql.StringEncoder;
 
 import java.util.List;
 
-import q8.e_2;
-import q8.g_2;
-import q8.g_2.Def;
-import q8.g_2.InputObject;
+import com.shopify.graphql.support.Query.Def;
+import com.shopify.graphql.support.Query.InputObject;
 
 /**
  * Reply classes read their fields by GraphQL name (Storefront.TYPES says what class each object becomes); each
@@ -35,14 +35,14 @@ public class b_2 {
     }
 
     /** QueryRootQuery. */
-    public static class g8_2 extends g_2<g8_2> {
+    public static class g8_2 extends Query<g8_2> {
         public g8_2(StringBuilder a) { super(a); }
         /** nodes(ids:), read by f8_2.r(). */
-        public g8_2 f(List<e_2> ids, Def<k6_2> def) { return field("nodes", args("ids", ids), k6_2::new, def); }
+        public g8_2 f(List<ID> ids, Def<k6_2> def) { return field("nodes", args("ids", ids), k6_2::new, def); }
         /** blog(handle:), read by f8_2.n(). */
         public g8_2 blog(String handle, Def<s_2> def) { return field("blog", args("handle", handle), s_2::new, def); }
         /** node(id:), read by f8_2.q(). */
-        public g8_2 node(e_2 id, Def<k6_2> def) { return field("node", args("id", id), k6_2::new, def); }
+        public g8_2 node(ID id, Def<k6_2> def) { return field("node", args("id", id), k6_2::new, def); }
     }
 
     /** QueryRootQueryDefinition. */
@@ -64,20 +64,20 @@ public class b_2 {
     }
 
     /** MutationQuery. */
-    public static class h6_2 extends g_2<h6_2> {
+    public static class h6_2 extends Query<h6_2> {
         public h6_2(StringBuilder a) { super(a); }
         /** Read by g6_2.n(). */
-        public h6_2 checkoutCompleteFree(e_2 checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutCompleteFree", args("checkoutId", checkoutId), def); }
+        public h6_2 checkoutCompleteFree(ID checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutCompleteFree", args("checkoutId", checkoutId), def); }
         /** Read by g6_2.o(). */
-        public h6_2 checkoutCompleteWithCreditCardV2(e_2 checkoutId, u2_2 payment, Def<CheckoutPayloadQuery> def) { return p("checkoutCompleteWithCreditCardV2", args("checkoutId", checkoutId, "payment", payment), def); }
+        public h6_2 checkoutCompleteWithCreditCardV2(ID checkoutId, u2_2 payment, Def<CheckoutPayloadQuery> def) { return p("checkoutCompleteWithCreditCardV2", args("checkoutId", checkoutId, "payment", payment), def); }
         /** Read by g6_2.q(). */
-        public h6_2 checkoutDiscountCodeApplyV2(String discountCode, e_2 checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutDiscountCodeApplyV2", args("discountCode", discountCode, "checkoutId", checkoutId), def); }
+        public h6_2 checkoutDiscountCodeApplyV2(String discountCode, ID checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutDiscountCodeApplyV2", args("discountCode", discountCode, "checkoutId", checkoutId), def); }
         /** Read by g6_2.t(). */
-        public h6_2 checkoutGiftCardRemoveV2(e_2 appliedGiftCardId, e_2 checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutGiftCardRemoveV2", args("appliedGiftCardId", appliedGiftCardId, "checkoutId", checkoutId), def); }
+        public h6_2 checkoutGiftCardRemoveV2(ID appliedGiftCardId, ID checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutGiftCardRemoveV2", args("appliedGiftCardId", appliedGiftCardId, "checkoutId", checkoutId), def); }
         /** Read by g6_2.u(). */
-        public h6_2 checkoutGiftCardsAppend(List<String> giftCardCodes, e_2 checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutGiftCardsAppend", args("giftCardCodes", giftCardCodes, "checkoutId", checkoutId), def); }
+        public h6_2 checkoutGiftCardsAppend(List<String> giftCardCodes, ID checkoutId, Def<CheckoutPayloadQuery> def) { return p("checkoutGiftCardsAppend", args("giftCardCodes", giftCardCodes, "checkoutId", checkoutId), def); }
         /** Read by g6_2.w(). */
-        public h6_2 checkoutShippingLineUpdate(e_2 checkoutId, String shippingRateHandle, Def<CheckoutPayloadQuery> def) { return p("checkoutShippingLineUpdate", args("checkoutId", checkoutId, "shippingRateHandle", shippingRateHandle), def); }
+        public h6_2 checkoutShippingLineUpdate(ID checkoutId, String shippingRateHandle, Def<CheckoutPayloadQuery> def) { return p("checkoutShippingLineUpdate", args("checkoutId", checkoutId, "shippingRateHandle", shippingRateHandle), def); }
 
         private h6_2 p(String name, String args, Def<CheckoutPayloadQuery> def) { return field(name, args, CheckoutPayloadQuery::new, def); }
     }
@@ -91,11 +91,11 @@ public class b_2 {
     public interface j6_2 {
         Object e(String field);
 
-        default e_2 getId() { return (e_2) e("id"); }
+        default ID getId() { return (ID) e("id"); }
     }
 
     /** NodeQuery: asks for __typename and id; the fields of each kind go in on(...) / c(...) fragments. */
-    public static class k6_2 extends g_2<k6_2> {
+    public static class k6_2 extends Query<k6_2> {
         public k6_2(StringBuilder a) { super(a); b("__typename").b("id"); }
     }
 
@@ -105,7 +105,7 @@ public class b_2 {
     }
 
     /** BlogQuery. */
-    public static class s_2 extends g_2<s_2> {
+    public static class s_2 extends Query<s_2> {
         public s_2(StringBuilder a) { super(a); b("id"); }
         public s_2 title() { return b("title"); }
     }
@@ -121,7 +121,7 @@ public class b_2 {
     }
 
     /** ArticleQuery. */
-    public static class j_2 extends g_2<j_2> {
+    public static class j_2 extends Query<j_2> {
         public j_2(StringBuilder a) { super(a); b("id"); }
         public j_2 image(Def<y4_2> def) { return field("image", null, y4_2::new, def); }
         public j_2 content() { return b("content"); }
@@ -132,7 +132,7 @@ public class b_2 {
     }
 
     /** ImageQuery; Storefront.Image reads its url. */
-    public static class y4_2 extends g_2<y4_2> {
+    public static class y4_2 extends Query<y4_2> {
         public y4_2(StringBuilder a) { super(a); }
         public y4_2 d() { return b("url"); }
     }
@@ -161,7 +161,7 @@ public class b_2 {
     }
 
     /** ProductQuery. */
-    public static class w7_2 extends g_2<w7_2> {
+    public static class w7_2 extends Query<w7_2> {
         public w7_2(StringBuilder a) { super(a); b("id"); }
         public w7_2 tags() { return b("tags"); }
     }
@@ -181,7 +181,7 @@ public class b_2 {
     }
 
     /** ProductVariantQuery. */
-    public static class c8_2 extends g_2<c8_2> {
+    public static class c8_2 extends Query<c8_2> {
         public c8_2(StringBuilder a) { super(a); b("id"); }
     }
 
@@ -194,12 +194,12 @@ public class b_2 {
     }
 
     /** CheckoutQuery. */
-    public static class c2_2 extends g_2<c2_2> {
+    public static class c2_2 extends Query<c2_2> {
         public c2_2(StringBuilder a) { super(a); b("id"); }
-        public c2_2 appliedGiftCards(Def<g_2.Any> def) { return field("appliedGiftCards", null, g_2.Any::new, def); }
+        public c2_2 appliedGiftCards(Def<Query.Any> def) { return field("appliedGiftCards", null, Query.Any::new, def); }
         public c2_2 availableShippingRates(Def<Storefront.AvailableShippingRatesQuery> def) { return field("availableShippingRates", null, Storefront.AvailableShippingRatesQuery::new, def); }
         public c2_2 discountApplications(int first, Def<Storefront.DiscountApplicationQuery> def) { return connection("discountApplications", args("first", first), Storefront.DiscountApplicationQuery::new, def); }
-        public c2_2 lineItems(int first, Def<g_2.Any> def) { return connection("lineItems", args("first", first), g_2.Any::new, def); }
+        public c2_2 lineItems(int first, Def<Query.Any> def) { return connection("lineItems", args("first", first), Query.Any::new, def); }
         public c2_2 ready() { return b("ready"); }
         public c2_2 requiresShipping() { return b("requiresShipping"); }
         public c2_2 subtotalPrice() { return money("subtotalPrice"); }
@@ -260,7 +260,7 @@ public class b_2 {
     }
 
     /** MailingAddressQuery. */
-    public static class m5_2 extends g_2<m5_2> {
+    public static class m5_2 extends Query<m5_2> {
         public m5_2(StringBuilder a) { super(a); b("id"); }
         public m5_2 d() { return b("formatted"); }
     }
@@ -282,9 +282,9 @@ public class b_2 {
     /** CheckoutLineItemInput. */
     public static class w1_2 extends InputObject {
         public final int quantity;
-        public final e_2 variantId;
+        public final ID variantId;
 
-        public w1_2(int quantity, e_2 variantId) {
+        public w1_2(int quantity, ID variantId) {
             this.quantity = quantity;
             this.variantId = variantId;
         }
@@ -346,7 +346,7 @@ public class b_2 {
 
         @Override
         public void a(StringBuilder sb) {
-            i(sb, "paymentAmount", new Object[]{"amount", amount, "currencyCode", new g_2.EnumValue(currencyCode)},
+            i(sb, "paymentAmount", new Object[]{"amount", amount, "currencyCode", new Query.EnumValue(currencyCode)},
                     "idempotencyKey", idempotencyKey, "billingAddress", billingAddress, "vaultId", vaultId);
         }
     }

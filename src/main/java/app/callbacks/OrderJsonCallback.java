@@ -7,6 +7,7 @@ import app.translate.TranslationItem;
 
 import com.shopify.buy3.b_2.p6_2;
 import com.shopify.buy3.b_2.u6_2;
+import com.shopify.graphql.support.AbstractResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class OrderJsonCallback implements ResultCallback2 {
                         p6_2 item = (p6_2) list.get(translated.index);
                         u6_2 productItem =
                                 (u6_2) item.n().p().n().get(translated.subIndex);
-                        q8.a_2 response = productItem.n();
+                        AbstractResponse response = productItem.n();
                         // The title is replaced by putting the text into the response's field map
                         // under "title".
                         response.h
@@ -55,7 +56,7 @@ public class OrderJsonCallback implements ResultCallback2 {
                                 (u6_2) item.n().p().n().get(translated.subIndex);
                         // keyVariantType writes to the object returned by q() on the same entry
                         // instead.
-                        q8.a_2 response = productItem.n().q();
+                        AbstractResponse response = productItem.n().q();
                         response.h
                                         .put("title",text);
                     }

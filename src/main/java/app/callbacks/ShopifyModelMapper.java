@@ -10,6 +10,8 @@ import com.matkit.base.util.AppUtils;
 import com.shopify.buy3.b_2.h2_2;
 import com.shopify.buy3.b_2.j6_2;
 import com.shopify.buy3.b_2.l7_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
@@ -33,13 +35,13 @@ public class ShopifyModelMapper {
         item.title = (String) product.e("title");
         item.description = (String) product.e("description");
         for (Object option : list(product, "options")) {
-            item.variantTypes.add(new VariantType((String) ((q8.a_2) option).e("name")));
+            item.variantTypes.add(new VariantType((String) ((AbstractResponse) option).e("name")));
         }
-        for (Object edge : list((q8.a_2) product.e("variants"), "edges")) {
-            q8.a_2 node = (q8.a_2) ((q8.a_2) edge).e("node");
-            Variant variant = new Variant(((q8.e_2) node.e("id")).a);
+        for (Object edge : list((AbstractResponse) product.e("variants"), "edges")) {
+            AbstractResponse node = (AbstractResponse) ((AbstractResponse) edge).e("node");
+            Variant variant = new Variant(((ID) node.e("id")).a);
             for (Object option : list(node, "selectedOptions")) {
-                variant.options.add(new VariantOption((String) ((q8.a_2) option).e("value")));
+                variant.options.add(new VariantOption((String) ((AbstractResponse) option).e("value")));
             }
             item.variants.add(variant);
         }
@@ -50,7 +52,7 @@ public class ShopifyModelMapper {
     public static RealmList<ListItem> fromEdges(List edges) {
         RealmList<ListItem> items = new RealmList<>();
         for (Object edge : edges) {
-            ListItem item = toProduct((l7_2) ((q8.a_2) edge).e("node"));
+            ListItem item = toProduct((l7_2) ((AbstractResponse) edge).e("node"));
             if (item != null) {
                 items.add(item);
             }
@@ -91,7 +93,7 @@ public class ShopifyModelMapper {
         return category;
     }
 
-    static List list(q8.a_2 object, String field) {
+    static List list(AbstractResponse object, String field) {
         Object value = object == null ? null : object.e(field);
         return value == null ? Collections.emptyList() : (List) value;
     }

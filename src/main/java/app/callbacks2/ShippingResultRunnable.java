@@ -9,9 +9,9 @@ import com.matkit.base.util.AppUtils;
 import com.matkit.base.util.CartManager;
 import com.matkit.base.util.UserPrefs;
 import com.shopify.buy3.b_2.i5_2;
+import com.shopify.graphql.support.ID;
 
 import app.shopify.callbacks.ShopQueries;
-
 
 import args.ArgPair;
 
@@ -60,7 +60,7 @@ public final class ShippingResultRunnable implements Runnable {
                     // instead of going through decodeId.
                     if (!TextUtils.isEmpty(userAccount.getId())) {
                         customerId =
-                                String.valueOf(AppUtils.decodeId(new q8.e_2(userAccount.getId())));
+                                String.valueOf(AppUtils.decodeId(new ID(userAccount.getId())));
                     } else {
                         customerId = "";
                     }
@@ -99,7 +99,7 @@ public final class ShippingResultRunnable implements Runnable {
                 if (succeeded2) {
                     String customerId2;
                     if (!TextUtils.isEmpty(account2.getId())) {
-                        customerId2 = String.valueOf(AppUtils.decodeId(new q8.e_2(account2.getId())));
+                        customerId2 = String.valueOf(AppUtils.decodeId(new ID(account2.getId())));
                     } else {
                         customerId2 = "";
                     }
@@ -127,7 +127,7 @@ public final class ShippingResultRunnable implements Runnable {
                 if (succeeded3) {
                     String customerId3;
                     if (!TextUtils.isEmpty(account3.getId())) {
-                        customerId3 = String.valueOf(AppUtils.decodeId(new q8.e_2(account3.getId())));
+                        customerId3 = String.valueOf(AppUtils.decodeId(new ID(account3.getId())));
                     } else {
                         customerId3 = "";
                     }
@@ -151,7 +151,7 @@ public final class ShippingResultRunnable implements Runnable {
                 if (succeeded4) {
                     String customerId4;
                     if (!TextUtils.isEmpty(account4.getId())) {
-                        customerId4 = String.valueOf(AppUtils.decodeId(new q8.e_2(account4.getId())));
+                        customerId4 = String.valueOf(AppUtils.decodeId(new ID(account4.getId())));
                     } else {
                         customerId4 = "";
                     }

@@ -4,6 +4,8 @@ import app.callbacks.RealmUserHelper;
 
 import com.matkit.MatkitApplication;
 import com.shopify.buy3.b_2.x0_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Query;
 
 import io.realm.Realm;
 import model.UserAccount;
@@ -24,17 +26,17 @@ import kotlin.jvm.functions.Function1;
  * address, customer or access token, else the payload), else false with the first error message.
  */
 public final class ApiCallback2 implements Function1 {
-    public final q8.g_2 query;
+    public final Query query;
     public final FlagResultCallback callback;
     public final int kind;
     /** Kind 0: the e-mail that signs in. */
     public final String email;
 
-    public ApiCallback2(q8.g_2 query, FlagResultCallback callback, int kind) {
+    public ApiCallback2(Query query, FlagResultCallback callback, int kind) {
         this(query, callback, kind, null);
     }
 
-    public ApiCallback2(q8.g_2 query, FlagResultCallback callback, int kind, String email) {
+    public ApiCallback2(Query query, FlagResultCallback callback, int kind, String email) {
         this.query = query;
         this.callback = callback;
         this.kind = kind;
@@ -60,7 +62,7 @@ public final class ApiCallback2 implements Function1 {
                     customer = new UserAccount();
                     customer.email = email;
                 }
-                customer.accessToken = (String) ((q8.a_2) outcome[1]).e("accessToken");
+                customer.accessToken = (String) ((AbstractResponse) outcome[1]).e("accessToken");
                 realm.insertOrUpdate(customer);
                 callback.onResult(true, customer.accessToken);
                 return Unit.INSTANCE;
@@ -112,14 +114,14 @@ public final class ApiCallback2 implements Function1 {
         if (reply.a) {
             return new Object[]{false, reply.c.get(0).a};
         }
-        q8.a_2 payload = reply.b == null || reply.b.h.isEmpty() ? null : (q8.a_2) reply.b.h.values().iterator().next();
+        AbstractResponse payload = reply.b == null || reply.b.h.isEmpty() ? null : (AbstractResponse) reply.b.h.values().iterator().next();
         if (payload == null) {
             return new Object[]{false, null};
         }
         for (String field : new String[]{"checkoutUserErrors", "customerUserErrors", "userErrors"}) {
             List errors = (List) payload.e(field);
             if (errors != null && !errors.isEmpty()) {
-                return new Object[]{false, ((q8.a_2) errors.get(0)).e("message")};
+                return new Object[]{false, ((AbstractResponse) errors.get(0)).e("message")};
             }
         }
         for (String field : new String[]{"checkout", "customerAddress", "customer", "customerAccessToken"}) {

@@ -1,7 +1,6 @@
 package app.shopify.callbacks;
 
 import android.text.TextUtils;
-import io.realm.Realm;
 import io.realm.RealmList;
 
 /**
@@ -69,7 +68,6 @@ public final class ArticleCallback implements kotlin.jvm.functions.Function1 {
                             // ArticleSavedCallback reports once the save ends.
                             RealmList<models.Article> listTempArticle = new RealmList<>();
                             listTempArticle.add(article);
-                            Realm.getDefaultInstance();
                             app.callbacks.RealmUserHelper.saveArticles(listTempArticle, new tasks.ArticleSavedCallback(duplicatedCallback, article));
                         }
                     }else{

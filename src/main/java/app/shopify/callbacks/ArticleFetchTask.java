@@ -36,7 +36,6 @@ public final class ArticleFetchTask implements Runnable {
         com.shopify.buy3.b_2.g8_2 query = this.query;
         n8.b_2 client = this.client;
         if (fromRealm) {
-            RealmUserHelper.findAll(Realm.getDefaultInstance());
             if (RealmUserHelper.findAll(Realm.getDefaultInstance()).size() > 0) {
                 // Only the first id is passed on. ids must hold at least one element.
                 callback.onResult(true, ids[0], source, refresh);

@@ -1,5 +1,6 @@
 package app.shopify.callbacks;
 
+import com.shopify.graphql.support.Query;
 import definitions.BlogFieldsDefinition;
 
 import java.util.HashSet;
@@ -43,7 +44,7 @@ public final class BlogArticleQuery implements com.shopify.buy3.b_2.h8_2 {
                     builder.append('(');
                     builder.append("handle");
                     builder.append(':');
-                    q8.g_2.a(query.a, blogHandle);
+                    Query.a(query.a, blogHandle);
                     noArgs = false;
                 }
                 if (!noArgs) {
@@ -54,10 +55,10 @@ public final class BlogArticleQuery implements com.shopify.buy3.b_2.h8_2 {
                 new com.shopify.buy3.b_2.s_2(fields = query.a).b("articleByHandle");
                 fields.append("(handle:");
                 // A null article handle throws NullPointerException here.
-                q8.g_2.a(fields, handle.toString());
+                Query.a(fields, handle.toString());
                 fields.append(')');
                 fields.append('{');
-                q8.g_2<com.shopify.buy3.b_2.j_2> articleQuery = new com.shopify.buy3.b_2.j_2(fields);
+                Query<com.shopify.buy3.b_2.j_2> articleQuery = new com.shopify.buy3.b_2.j_2(fields);
                 articleQuery.b("content");
                 new HashSet<>();
                 // authorV2 is an object field, so its sub-selection {name} must follow it
@@ -90,11 +91,11 @@ public final class BlogArticleQuery implements com.shopify.buy3.b_2.h8_2 {
                 String blogArticleHandle = this.articleHandle;
                 query.b("node");
                 query.a.append("(id:");
-                q8.g_2.a(query.a, nodeId);
+                Query.a(query.a, nodeId);
                 query.a.append(')');
                 query.a.append('{');
                 StringBuilder nodeBuilder;
-                q8.g_2<com.shopify.buy3.b_2.k6_2> nodeQuery = new com.shopify.buy3.b_2.k6_2(nodeBuilder = query.a);
+                Query<com.shopify.buy3.b_2.k6_2> nodeQuery = new com.shopify.buy3.b_2.k6_2(nodeBuilder = query.a);
                 // In node mode the article handle is used only by BlogFieldsDefinition.
                 BlogFieldsDefinition blogFields = new BlogFieldsDefinition(blogArticleHandle, 7);
                 nodeQuery.c("Blog");

@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.matkit.MatkitApplication;
 
-import io.realm.Realm;
 import java.util.ArrayList;
 
 import app.callbacks.CompletionListener;
@@ -31,7 +30,6 @@ public class CartItemsLoader implements Runnable {
         // result must be b_3 or this cast throws; entries already in items are kept and saved
         // along with the new ones.
         items.addAll(ModelConverter.convertOrders(((com.shopify.buy3.b_2.f8_2) ((n8.b_2.b_3) result).a.b).r(), MatkitApplication.instance.currencyCode));
-        Realm.getDefaultInstance();
         RealmUserHelper.saveItems(items, new ResultCallback2() {
             @Override
             public void onResult(boolean status, @Nullable Object... values) {

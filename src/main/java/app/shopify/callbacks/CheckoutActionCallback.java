@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.matkit.MatkitApplication;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -43,9 +46,9 @@ public final class CheckoutActionCallback implements Function1 {
             case 1:
                 return handleDiscountCode((com.shopify.buy3.b_2.h6_2) this.first, (Activity) this.second, (FlagResultCallback) this.third, (n8.b_2) result);
             case 2:
-                return handleCreditCardCheckout((q8.e_2) this.first, (com.shopify.buy3.b_2.u2_2) this.second, (FlagResultCallback) this.third, (n8.b_2) result);
+                return handleCreditCardCheckout((ID) this.first, (com.shopify.buy3.b_2.u2_2) this.second, (FlagResultCallback) this.third, (n8.b_2) result);
             case 3:
-                return handleGiftCardRemoval((com.shopify.buy3.b_2.h6_2) this.first, (FlagResultCallback) this.second, (q8.e_2) this.third, (n8.b_2) result);
+                return handleGiftCardRemoval((com.shopify.buy3.b_2.h6_2) this.first, (FlagResultCallback) this.second, (ID) this.third, (n8.b_2) result);
             default:
                 return handleGiftCardAddition((com.shopify.buy3.b_2.h6_2) this.first, (FlagResultCallback) this.second, (ArrayList) this.third, (n8.b_2) result);
         }
@@ -59,10 +62,10 @@ public final class CheckoutActionCallback implements Function1 {
     }
 
     /**
-     * Only the third parameter type (q8.e_2 here, ArrayList above) separates removal from
+     * Only the third parameter type (ID here, ArrayList above) separates removal from
      * addition, so a bare null third argument will not compile without a cast.
      */
-    public CheckoutActionCallback(com.shopify.buy3.b_2.h6_2 webCheckOutUrl, FlagResultCallback callback, q8.e_2 tokenToRemove) {
+    public CheckoutActionCallback(com.shopify.buy3.b_2.h6_2 webCheckOutUrl, FlagResultCallback callback, ID tokenToRemove) {
         this.kind = 3;
         this.first = webCheckOutUrl;
         this.second = callback;
@@ -83,7 +86,7 @@ public final class CheckoutActionCallback implements Function1 {
         this.third = financialStatus;
     }
 
-    public CheckoutActionCallback(q8.e_2 itemJson, com.shopify.buy3.b_2.u2_2 productId, FlagResultCallback callback) {
+    public CheckoutActionCallback(ID itemJson, com.shopify.buy3.b_2.u2_2 productId, FlagResultCallback callback) {
         this.kind = 2;
         this.first = itemJson;
         this.second = productId;
@@ -103,14 +106,14 @@ public final class CheckoutActionCallback implements Function1 {
      * This handler has no try/catch, so a failed cast or empty list here throws out of invoke
      * instead of reaching the callback as false.
      */
-    private static Unit handleCreditCardCheckout(q8.e_2 itemJson, com.shopify.buy3.b_2.u2_2 productId, FlagResultCallback callback, n8.b_2 result) {
+    private static Unit handleCreditCardCheckout(ID itemJson, com.shopify.buy3.b_2.u2_2 productId, FlagResultCallback callback, n8.b_2 result) {
         if (result instanceof n8.b_2.b_3) {
             n8.b_2.b_3 success = (n8.b_2.b_3) result;
             n8.g_2 response = success.a;
             // When a is set, c must hold at least one entry, or get(0) throws.
             if (response.a) {
                 ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                callback.onResult(false, ((q8.d_2) success.a.c.get(0)).a);
+                callback.onResult(false, ((Error) success.a.c.get(0)).a);
             } else if (!((List) ((com.shopify.buy3.b_2.g6_2) response.b).o().e("checkoutUserErrors")).isEmpty()) {
                 ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
                 callback.onResult(false,
@@ -139,7 +142,7 @@ public final class CheckoutActionCallback implements Function1 {
             try {
                 if (((n8.b_2.b_3) result).a.a) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
-                    callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) result).a.c.get(0)).a);
+                    callback.onResult(false, ((Error) ((n8.b_2.b_3) result).a.c.get(0)).a);
                 } else if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u()
                         .e("checkoutUserErrors")).isEmpty()) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
@@ -153,7 +156,7 @@ public final class CheckoutActionCallback implements Function1 {
                     com.shopify.buy3.b_2.q1_2 giftCardUpdate = ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u();
                     MatkitApplication.instance.checkout.F(giftCardUpdate.n().B());
                     MatkitApplication.instance.checkout.G(giftCardUpdate.n().C());
-                    q8.a_2 checkoutResponse = MatkitApplication.instance.checkout;
+                    AbstractResponse checkoutResponse = MatkitApplication.instance.checkout;
                     List<com.shopify.buy3.b_2.c_2> appliedGiftCards = giftCardUpdate.n().n();
                     // Replaces any earlier value under "appliedGiftCards" in the shared checkout
                     // map.
@@ -186,12 +189,12 @@ public final class CheckoutActionCallback implements Function1 {
      * The try covers the failure branch too, so a failed cast to a_2 is caught and reported as
      * plain false.
      */
-    private static Unit handleGiftCardRemoval(com.shopify.buy3.b_2.h6_2 webCheckOutUrl, FlagResultCallback callback, q8.e_2 tokenToRemove, n8.b_2 result) {
+    private static Unit handleGiftCardRemoval(com.shopify.buy3.b_2.h6_2 webCheckOutUrl, FlagResultCallback callback, ID tokenToRemove, n8.b_2 result) {
         try {
             if (result instanceof n8.b_2.b_3) {
                 if (((n8.b_2.b_3) result).a.a) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
-                    callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) result).a.c.get(0)).a);
+                    callback.onResult(false, ((Error) ((n8.b_2.b_3) result).a.c.get(0)).a);
                 } else if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).t()
                         .e("checkoutUserErrors")).isEmpty()) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);

@@ -12,6 +12,9 @@ import kotlin.Unit;
 import com.shopify.buy3.b_2.e7_2;
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.g8_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 /**
  * Three handlers share one class, and kind decides how callback and value are cast. The third
@@ -37,9 +40,9 @@ public final class CheckoutFunction implements Function1 {
                         // product handlers, errors are never ignored here.
                         if (((n8.b_2.b_3) res).a.a) {
                             ErrorReporter.report(ShopQueries.buildCheckoutQuery(), res, "Shopify", "availableShippingRates", null);
-                            callback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) res).a.c.get(0)).a);
+                            callback.onResult(false, ((Error) ((n8.b_2.b_3) res).a.c.get(0)).a);
                         } else {
-                            q8.a_2 typed = ((n8.b_2.b_3) res).a.b;
+                            AbstractResponse typed = ((n8.b_2.b_3) res).a.b;
                             // updateDiscountFlags runs before the shipping check, so flags are
                             // updated even when no rates come back.
                             com.shopify.buy3.b_2.x0_2 checkout = (com.shopify.buy3.b_2.x0_2) ((f8_2) typed).q();
@@ -67,16 +70,16 @@ public final class CheckoutFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                q8.e_2 stringWrapper = (q8.e_2) this.value;
+                ID stringWrapper = (ID) this.value;
                 FlagResultCallback flagResultCallback = (FlagResultCallback) this.callback;
                 n8.b_2 res2 = (n8.b_2) input;
                 if (res2 instanceof n8.b_2.b_3) {
                     try {
                         if (((n8.b_2.b_3) res2).a.a) {
                             ErrorReporter.report(ShopQueries.buildProductQuery(stringWrapper), res2, "Shopify", "completeOrderPayment", null);
-                            flagResultCallback.onResult(false, ((q8.d_2) ((n8.b_2.b_3) res2).a.c.get(0)).a);
+                            flagResultCallback.onResult(false, ((Error) ((n8.b_2.b_3) res2).a.c.get(0)).a);
                         } else {
-                            q8.a_2 typed2 = ((n8.b_2.b_3) res2).a.b;
+                            AbstractResponse typed2 = ((n8.b_2.b_3) res2).a.b;
                             e7_2 checkout2 = (e7_2) ((f8_2) typed2).q();
                             // A non-empty errorMessage fails the payment even without GraphQL
                             // errors. Null or an empty string counts as success.
@@ -116,7 +119,7 @@ public final class CheckoutFunction implements Function1 {
         this.value = context;
     }
 
-    public CheckoutFunction(q8.e_2 stringWrapper, FlagResultCallback flagResultCallback) {
+    public CheckoutFunction(ID stringWrapper, FlagResultCallback flagResultCallback) {
         this.kind = 1;
         this.value = stringWrapper;
         this.callback = flagResultCallback;

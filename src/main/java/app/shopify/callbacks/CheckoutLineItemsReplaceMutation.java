@@ -1,6 +1,8 @@
 package app.shopify.callbacks;
 
 import com.matkit.MatkitApplication;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public final class CheckoutLineItemsReplaceMutation implements com.shopify.buy3.
         List lineItems = this.lineItems;
         // Read from MatkitApplication.instance.checkout when the text is written, so a checkout
         // must already exist by then.
-        q8.e_2 checkoutId = MatkitApplication.instance.checkout.getId();
+        ID checkoutId = MatkitApplication.instance.checkout.getId();
         writer.b("checkoutLineItemsReplace");
         StringBuilder sb = writer.a;
         sb.append("(");
@@ -39,7 +41,7 @@ public final class CheckoutLineItemsReplaceMutation implements com.shopify.buy3.
         StringBuilder builder = writer.a.append(",");
         builder.append("checkoutId");
         builder = builder.append(":");
-        q8.g_2.a(builder, checkoutId.a);
+        Query.a(builder, checkoutId.a);
         writer.a.append(')');
         writer.a.append('{');
         StringBuilder fields = writer.a;

@@ -49,6 +49,8 @@ import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.n7_2;
 import com.shopify.buy3.b_2.u2_2;
 import com.shopify.buy3.b_2.x0_2;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import graph.RetryPolicy;
 
@@ -56,8 +58,6 @@ import io.realm.Realm;
 import model.StoredItem;
 import model.UserAccount;
 import products.ProductNodeDefinitions;
-import q8.e_2;
-import q8.g_2;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -210,7 +210,7 @@ public class CheckoutStepController extends Activity {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** An order's name, total and line items, as OrdersResultTask and CartItemsLoader keep them. */
-    static final g_2.Def<Storefront.OrderQuery> ORDER = order -> order.b("name").money("totalPrice")
+    static final Query.Def<Storefront.OrderQuery> ORDER = order -> order.b("name").money("totalPrice")
             .lineItems(50, item -> item.b("title").b("quantity").variant(variant -> variant.b("title")));
 
     /**
@@ -246,14 +246,14 @@ public class CheckoutStepController extends Activity {
 
     /** The arguments of one page of products: the list limit, after cursor, search text and order. */
     static String pageArgs(String cursor, String text, Object sortKey, boolean reverse) {
-        return g_2.args("first", AppUtils.getProductListLimit(), "after", cursor, "query", text,
-                "sortKey", sortKey == null ? null : new g_2.EnumValue(sortKey.toString()), "reverse", reverse);
+        return Query.args("first", AppUtils.getProductListLimit(), "after", cursor, "query", text,
+                "sortKey", sortKey == null ? null : new Query.EnumValue(sortKey.toString()), "reverse", reverse);
     }
 
     /** The shop's collections, a page of 250 after cursor, gathered into collected and saved after the last page. */
     public static void loadShopifyCollections(Context context, String cursor, CompletionListener listener, ArrayList collected) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.connection("collections",
-                g_2.args("first", 250, "after", cursor), Storefront.CollectionQuery::new, collection -> collection.b("title").b("description")));
+                Query.args("first", 250, "after", cursor), Storefront.CollectionQuery::new, collection -> collection.b("title").b("description")));
         enqueue(query, new CollectionsCallback(query, listener, collected, context));
     }
 
@@ -306,7 +306,7 @@ public class CheckoutStepController extends Activity {
     /** A page of a category's (collection's) products in the options' order, added to products until the list limit. */
     public static void loadMoreCategoryProducts(Activity activity, String cursor, String categoryId, ProductPageListener listener,
                                                 ListingOptions options, RealmList products) {
-        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.node(new e_2(categoryId),
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.node(new ID(categoryId),
                 node -> node.on("Collection", Storefront.CollectionQuery::new, collection -> ProductNodeDefinitions.products(collection,
                         pageArgs(cursor, null, options == null ? null : options.sortKey, options != null && options.reverse)))));
         enqueue(query, new ProductsByCategoryFunction(query, listener, activity, products, categoryId, options));
@@ -332,9 +332,9 @@ public class CheckoutStepController extends Activity {
         }
         AtomicInteger counter = new AtomicInteger();
         for (int start = 0; start < ids.size(); start += 50) {
-            ArrayList<e_2> batch = new ArrayList<>();
+            ArrayList<ID> batch = new ArrayList<>();
             for (String id : ids.subList(start, Math.min(start + 50, ids.size()))) {
-                batch.add(new e_2(id));
+                batch.add(new ID(id));
             }
             Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.f(batch, ProductNodeDefinitions.PRODUCTS));
             enqueue(query, new CounterCallback(query, counter, total, listener));
@@ -344,12 +344,12 @@ public class CheckoutStepController extends Activity {
     /** A shop page by its handle: translated when translation is on, saved, and handed to the callback. */
     public static void loadPage(String handle, FlagResultCallback callback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.field("page",
-                g_2.args("handle", handle), g_2.Any::new, page -> page.b("id").b("title").b("body")));
+                Query.args("handle", handle), Query.Any::new, page -> page.b("id").b("title").b("body")));
         enqueue(query, new PageLoadCallback(callback));
     }
 
     /** The recommendations for a product, without design-tagged ones, saved and handed to the callback. */
-    public static void loadRecommendations(e_2 productId, ResultCallback callback) {
+    public static void loadRecommendations(ID productId, ResultCallback callback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 2));
         enqueue(query, new RecommendationsCallback(callback, query));
     }
@@ -369,16 +369,16 @@ public class CheckoutStepController extends Activity {
     public static void loadOrders(LinkedHashMap orders, ResultCallback2 callback) {
         UserAccount customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), root -> root.field("customer",
-                g_2.args("customerAccessToken", customer == null ? "" : customer.getAccessToken()), g_2.Any::new,
-                account -> account.connection("orders", g_2.args("first", 50), Storefront.OrderQuery::new, ORDER)));
+                Query.args("customerAccessToken", customer == null ? "" : customer.getAccessToken()), Query.Any::new,
+                account -> account.connection("orders", Query.args("first", 50), Storefront.OrderQuery::new, ORDER)));
         enqueue(query, new CheckoutActionCallback(orders, callback, query));
     }
 
     /** Orders by ids, stored as order items after items (CartItemsLoader); the listener learns whether they were. */
     public static void loadOrderItems(ArrayList<String> orderIds, ArrayList items, CompletionListener listener) {
-        ArrayList<e_2> ids = new ArrayList<>();
+        ArrayList<ID> ids = new ArrayList<>();
         for (String id : orderIds) {
-            ids.add(new e_2(id));
+            ids.add(new ID(id));
         }
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
                 root -> root.f(ids, node -> node.on("Order", Storefront.OrderQuery::new, ORDER)));
@@ -410,7 +410,7 @@ public class CheckoutStepController extends Activity {
     }
 
     /** An applied gift card removed from the checkout and the store (CheckoutActionCallback kind 3). */
-    public static void removeGiftCard(e_2 cardId, FlagResultCallback callback) {
+    public static void removeGiftCard(ID cardId, FlagResultCallback callback) {
         if (hasCheckout()) {
             h6_2 mutation = Storefront.mutation(AppUtils.queryDirectives(), query -> query.checkoutGiftCardRemoveV2(cardId,
                     MatkitApplication.instance.checkout.getId(), ArticleFieldsBuilder.PAYLOAD));
@@ -426,7 +426,7 @@ public class CheckoutStepController extends Activity {
         if (!hasCheckout()) {
             return;
         }
-        e_2 checkoutId = MatkitApplication.instance.checkout.getId();
+        ID checkoutId = MatkitApplication.instance.checkout.getId();
         h6_2 mutation = ShopQueries.buildProductRequest(checkoutId, payment);
         ((PendingRequest) MatkitApplication.instance.graphClient().mutate(mutation)).enqueueWithRetry(null,
                 new RetryPolicy<>(5, 800L, 1.2f, CheckoutFlagPredicate.INSTANCE, null),
@@ -435,7 +435,7 @@ public class CheckoutStepController extends Activity {
                         callback.onResult(false, results);
                         return;
                     }
-                    e_2 paymentId = ((e7_2) results[0]).getId();
+                    ID paymentId = ((e7_2) results[0]).getId();
                     ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(ShopQueries.buildProductQuery(paymentId)))
                             .enqueueWithRetry(null, new RetryPolicy<>(5, 800L, 1.2f, CheckoutElementPredicate.INSTANCE, null),
                                     new CheckoutFunction(paymentId, callback));
@@ -468,7 +468,7 @@ public class CheckoutStepController extends Activity {
      * the caller builds (ApiCallback2 kind 10): the callback gets the payload, whose
      * deletedCustomerAddressId names the address.
      */
-    public static void deleteCustomerAddress(e_2 addressId, FlagResultCallback callback) {
+    public static void deleteCustomerAddress(ID addressId, FlagResultCallback callback) {
         UserAccount customer = RealmUserHelper.getCustomer(Realm.getDefaultInstance());
         ShopQueries.sendCheckoutRequest(Storefront.mutation(AppUtils.queryDirectives(),
                 new CustomerAddressMutation(addressId, customer == null ? "" : customer.getAccessToken())), callback);

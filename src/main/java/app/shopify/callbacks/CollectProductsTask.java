@@ -6,8 +6,6 @@ import com.matkit.MatkitApplication;
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.j6_2;
 
-import io.realm.Realm;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,7 +45,6 @@ public class CollectProductsTask implements Runnable {
         // Items are appended to the list passed in, so the save covers everything in it, not just
         // this batch.
         products.addAll(ShopifyModelMapper.toProducts(result1, MatkitApplication.instance.productOptions));
-        Realm.getDefaultInstance();
         RealmUserHelper.saveProductList(products, new ResultCallback2() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {

@@ -3,8 +3,8 @@ package app.shopify.callbacks;
 import android.content.Context;
 
 import com.matkit.MatkitApplication;
+import com.shopify.graphql.support.AbstractResponse;
 
-import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 
@@ -36,8 +36,8 @@ public final class CollectionsCallback implements kotlin.jvm.functions.Function1
                 ErrorReporter.report(client, response, "Shopify", "loadShopifyCollections", null);
                 listener.onComplete(false);
             } else {
-                q8.a_2 data = (com.shopify.buy3.b_2.f8_2)rsp.b;
-                q8.a_2 connection = (com.shopify.buy3.b_2.i2_2)data.e("collections");
+                AbstractResponse data = (com.shopify.buy3.b_2.f8_2)rsp.b;
+                AbstractResponse connection = (com.shopify.buy3.b_2.i2_2)data.e("collections");
                 ArrayList edges = (ArrayList)((com.shopify.buy3.b_2.i2_2)data.e("collections")).n();
                 // An empty page reports true without calling saveCollections.
                 if (edges.size() > 0) {
@@ -57,7 +57,6 @@ public final class CollectionsCallback implements kotlin.jvm.functions.Function1
                         // more pages left: continue after the last cursor
                         CheckoutStepController.loadShopifyCollections(context, cursor, listener, collections);
                     } else {
-                        Realm.getDefaultInstance();
                         // Saves everything gathered across all pages. The listener learns the
                         // result through ListenerForwarder once the save ends.
                         app.callbacks.RealmUserHelper.saveCollections(collections, new ListenerForwarder(listener));

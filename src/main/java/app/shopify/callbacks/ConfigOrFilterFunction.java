@@ -5,6 +5,7 @@ import graph.RetryPolicy;
 import kotlin.Unit;
 
 import com.shopify.buy3.b_2.g6_2;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Two functions in one class, chosen by kind: 0 configures a retry policy, and any other value is
@@ -45,7 +46,7 @@ public final class ConfigOrFilterFunction implements Function1 {
                     n8.b_2.b_3 a2 = (n8.b_2.b_3) it;
                     n8.g_2 queryResponse = a2.a;
                     if (queryResponse != null) {
-                        q8.a_2 data = queryResponse.b;
+                        AbstractResponse data = queryResponse.b;
                         if (data != null && ((g6_2) data).w() != null
                                 && ((g6_2) a2.a.b).w().n() != null) {
                             // The primitive result is boxed to a Boolean.

@@ -1,21 +1,24 @@
 package app.shopify.callbacks;
 
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
+
 /**
  * The constructor's argument order picks the mutation. (token, address) writes the default-address
  * update; (address, token) writes the address delete.
  */
 public final class CustomerAddressMutation implements com.shopify.buy3.b_2.i6_2 {
     public final String accessToken;
-    public final q8.e_2 address;
+    public final ID address;
     public final int mode;
 
-    public CustomerAddressMutation(String accessToken, q8.e_2 address) {
+    public CustomerAddressMutation(String accessToken, ID address) {
         this.mode = 0;
         this.accessToken = accessToken;
         this.address = address;
     }
 
-    public CustomerAddressMutation(q8.e_2 address, String accessToken) {
+    public CustomerAddressMutation(ID address, String accessToken) {
         this.mode = 1;
         this.address = address;
         this.accessToken = accessToken;
@@ -26,14 +29,14 @@ public final class CustomerAddressMutation implements com.shopify.buy3.b_2.i6_2 
         switch (this.mode) {
             case 0:
                 String token = this.accessToken;
-                q8.e_2 addressId = this.address;
+                ID addressId = this.address;
                 // The update writes customerAccessToken before addressId, each value written
-                // through q8.g_2.a. accessToken must be non-null, since toString is called on it.
+                // through Query.a. accessToken must be non-null, since toString is called on it.
                 mutation.b("customerDefaultAddressUpdate");
                 mutation.a.append("(customerAccessToken:");
-                q8.g_2.a(mutation.a, token.toString());
+                Query.a(mutation.a, token.toString());
                 mutation.a.append(",addressId:");
-                q8.g_2.a(mutation.a, addressId.a);
+                Query.a(mutation.a, addressId.a);
                 mutation.a.append(')');
                 mutation.a.append('{');
                 // The selection returns the customer id and the full default address.
@@ -77,15 +80,15 @@ public final class CustomerAddressMutation implements com.shopify.buy3.b_2.i6_2 
                 mutation.a.append('}');
                 return;
             default:
-                q8.e_2 addressId2 = this.address;
+                ID addressId2 = this.address;
                 String token2 = this.accessToken;
                 mutation.b("customerAddressDelete");
                 // The delete writes id before customerAccessToken, the reverse of the update's
                 // argument order.
                 mutation.a.append("(id:");
-                q8.g_2.a(mutation.a, addressId2.a);
+                Query.a(mutation.a, addressId2.a);
                 mutation.a.append(",customerAccessToken:");
-                q8.g_2.a(mutation.a, token2.toString());
+                Query.a(mutation.a, token2.toString());
                 mutation.a.append(')');
                 mutation.a.append('{');
                 mutation.a.append("deletedCustomerAddressId").append(',').append("customerUserErrors").append('{').append("code").append(',').append("field").append(',').append("message").append('}');

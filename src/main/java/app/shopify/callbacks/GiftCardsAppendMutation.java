@@ -1,6 +1,8 @@
 package app.shopify.callbacks;
 
 import com.matkit.MatkitApplication;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import queries.NodeFields;
 
@@ -23,7 +25,7 @@ public final class GiftCardsAppendMutation implements com.shopify.buy3.b_2.i6_2,
         List codes = this.giftCardCodes;
         // The checkout id is read from the application's current checkout, which must exist when
         // the mutation is written.
-        q8.e_2 checkoutIdWrapper = MatkitApplication.instance.checkout.getId();
+        ID checkoutIdWrapper = MatkitApplication.instance.checkout.getId();
 
         writer.b("checkoutGiftCardsAppend");
         writer.a.append("(giftCardCodes:");
@@ -36,13 +38,13 @@ public final class GiftCardsAppendMutation implements com.shopify.buy3.b_2.i6_2,
         for (String code : (List<String>) codes) {
             writer.a.append(separator);
             // Every element must be a String; any other type fails at the cast in the loop.
-            q8.g_2.a(writer.a, code.toString());
+            Query.a(writer.a, code.toString());
             separator = ",";
         }
         writer.a.append(']');
 
         writer.a.append(",checkoutId:");
-        q8.g_2.a(writer.a, checkoutIdWrapper.a);
+        Query.a(writer.a, checkoutIdWrapper.a);
         writer.a.append(')');
 
         // Requested fields of the result

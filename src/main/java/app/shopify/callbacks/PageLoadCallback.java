@@ -3,6 +3,7 @@ package app.shopify.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.shopify.graphql.support.AbstractResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +27,7 @@ public final class PageLoadCallback implements Function1 {
         n8.b_2 result = (n8.b_2) value;
         if (result instanceof n8.b_2.b_3) {
             n8.b_2.b_3 success = (n8.b_2.b_3) result;
-            q8.a_2 data = success.a.b;
+            AbstractResponse data = success.a.b;
             // The null check on "page" guards the second read passed to toPage.
             if (data != null && (com.shopify.buy3.b_2.y6_2) ((com.shopify.buy3.b_2.f8_2) data).e("page") != null) {
                 Page page = ModelConverter.toPage((com.shopify.buy3.b_2.y6_2) ((com.shopify.buy3.b_2.f8_2) success.a.b).e("page"),

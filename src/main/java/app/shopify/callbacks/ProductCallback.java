@@ -1,5 +1,7 @@
 package app.shopify.callbacks;
 
+import com.shopify.graphql.support.AbstractResponse;
+
 /**
  * Mode 0 reports a product's id and title. Any other mode evaluates polled checkout responses, as
  * set up by ArticleCallback.
@@ -16,7 +18,7 @@ public final class ProductCallback implements kotlin.jvm.functions.Function1 {
                 n8.b_2 response = (n8.b_2) o1;
                 if (response instanceof n8.b_2.b_3) {
                     n8.b_2.b_3 res = (n8.b_2.b_3) response;
-                    q8.a_2 data = res.a.b;
+                    AbstractResponse data = res.a.b;
                     // Missing data or a missing node both give onResult(false).
                     if (data != null && ((com.shopify.buy3.b_2.f8_2) data).n() != null) {
                         com.shopify.buy3.b_2.p_2 dp = ((com.shopify.buy3.b_2.f8_2) res.a.b).n();

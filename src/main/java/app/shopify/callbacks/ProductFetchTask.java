@@ -10,8 +10,6 @@ import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.j6_2;
 import com.shopify.buy3.b_2.l7_2;
 
-import io.realm.Realm;
-
 import java.util.ArrayList;
 
 /**
@@ -49,7 +47,6 @@ public final class ProductFetchTask implements Runnable {
                             ListItem item = ShopifyModelMapper.toProduct(product);
                             // A product the mapper cannot convert fails the load without a report.
                             if (item != null) {
-                                Realm.getDefaultInstance();
                                 RealmUserHelper.saveProduct(item, new BooleanCallback(listener));
                             } else {
                                 listener.onComplete(false);
@@ -80,7 +77,6 @@ public final class ProductFetchTask implements Runnable {
                         if (product != null) {
                             ListItem item = ShopifyModelMapper.toProduct(product);
                             if (item != null) {
-                                Realm.getDefaultInstance();
                                 // The by-handle save uses its own callback type, not
                                 // BooleanCallback.
                                 RealmUserHelper.saveProduct(item, new CompletionCallback(listener));
@@ -119,7 +115,6 @@ public final class ProductFetchTask implements Runnable {
                                 }
                             }
                         }
-                        Realm.getDefaultInstance();
                         RealmUserHelper.saveProducts(arrayList, new ListenerResultCallback(listener));
                     }
                 } else {

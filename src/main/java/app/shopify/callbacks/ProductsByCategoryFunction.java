@@ -14,6 +14,7 @@ import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.h2_2;
 import com.shopify.buy3.b_2.y2_2;
+import com.shopify.graphql.support.AbstractResponse;
 
 import io.realm.RealmList;
 
@@ -63,7 +64,7 @@ public final class ProductsByCategoryFunction implements Function1 {
                         // Four nulls signal a failed page to the listener.
                         callback.onPageLoaded(null, null, null, null);
                     } else {
-                        q8.a_2 responseTyped = ((n8.b_2.b_3) result).a.b;
+                        AbstractResponse responseTyped = ((n8.b_2.b_3) result).a.b;
                         // Null data without errors is also a failure, and returns early.
                         if (responseTyped == null) {
                             ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);

@@ -8,7 +8,6 @@ import app.model.ListItem;
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.l7_2;
 
-import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,7 +67,6 @@ public final class ProductsByIdsLoader implements Runnable {
                     }
                 }
 
-                Realm.getDefaultInstance();
                 // For a successful batch, counting happens in CounterResultCallback after the
                 // save.
                 RealmUserHelper.saveProducts(items, new CounterResultCallback(atomicInteger, totalCount, callback));

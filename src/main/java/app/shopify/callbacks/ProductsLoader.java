@@ -12,7 +12,6 @@ import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.n7_2;
 import com.shopify.buy3.b_2.q7_2;
 
-import io.realm.Realm;
 import io.realm.RealmList;
 import java.util.List;
 
@@ -66,7 +65,6 @@ public final class ProductsLoader implements Runnable {
         List<q7_2> searchResponseData = searchResponse.n();
         if (searchResponseData.size() > 0) {
             RealmList<ListItem> valueList = ShopifyModelMapper.fromEdges(searchResponseData);
-            Realm.getDefaultInstance();
             RealmUserHelper.saveProducts(valueList,
                     new ProductsPageCallback(resultList, searchResponse, activity, searchTerm, categoryId, dataList, searchResponseData,
                             sortParameter, callback));

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import io.realm.Realm;
 import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +72,6 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
                                     }
                                 }
                             }
-                            Realm.getDefaultInstance();
                             // The result reaches the callback through ResultForwarder once the
                             // save ends, not directly from here.
                             app.callbacks.RealmUserHelper.saveProducts(listRecommendationsS, new ResultForwarder(callback));
@@ -89,7 +87,6 @@ public final class RecommendationsCallback implements kotlin.jvm.functions.Funct
                     ErrorReporter.report(client, response, "Shopify", "getProductRecommendationsById", null);
                     callback.onResult(false);
                 }
-
 
             }
         }

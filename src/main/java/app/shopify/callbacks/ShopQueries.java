@@ -12,6 +12,8 @@ import com.android.volley.toolbox.Volley;
 import com.matkit.MatkitApplication;
 import com.matkit.base.util.AppUtils;
 import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import args.ArgPair;
 import builders.HandleDefinition;
@@ -120,14 +122,13 @@ public class ShopQueries {
         return Storefront.query(AppUtils.queryDirectives(), RootDefinitions.ROOT);
     }
 
-    public static Storefront.MutationQuery buildProductRequest(q8.e_2 id, Storefront.u2_2 input) {
+    public static Storefront.MutationQuery buildProductRequest(ID id, Storefront.u2_2 input) {
         return Storefront.mutation(AppUtils.queryDirectives(), new ArgPair(id, input));
     }
 
-    public static Storefront.QueryRootQuery buildProductQuery(q8.e_2 productId) {
+    public static Storefront.QueryRootQuery buildProductQuery(ID productId) {
         return Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 1));
     }
-
 
     /**
      * Builds a new checkout from the locally stored cart quantities, using the current country as
@@ -142,7 +143,7 @@ public class ShopQueries {
             // Entries with a quantity of zero or less are left out of the checkout.
             if (value < 1) continue;
 
-            q8.e_2 wrapper = new q8.e_2(item);
+            ID wrapper = new ID(item);
 
             Storefront.CheckoutLineItemInput lineItem = new Storefront.CheckoutLineItemInput(value, wrapper);
             lineItemInputs.add(lineItem);
@@ -217,9 +218,9 @@ public class ShopQueries {
             return;
         }
 
-        ArrayList<q8.e_2> identifiers = new ArrayList<>();
+        ArrayList<ID> identifiers = new ArrayList<>();
         for(String id : collectionIds) {
-            identifiers.add(new q8.e_2(id));
+            identifiers.add(new ID(id));
         }
 
         // Up to 50 ids go in one request, handled as a single batch. Above that the ids are
@@ -245,7 +246,7 @@ public class ShopQueries {
                 // 80-120. With 101 ids, baseSize is 34 and Math.min clips the last range to
                 // 68-101. Since batchSize is ceil(n / 50), baseSize never exceeds 50.
                 int indexEnd = Math.min(baseSize * (index + 1), identifiers.size());
-                List<q8.e_2> collectionIdentifiers = identifiers.subList(baseSize * index, indexEnd);
+                List<ID> collectionIdentifiers = identifiers.subList(baseSize * index, indexEnd);
 
                 List<QueryField> fields = AppUtils.queryDirectives();
                 StringBuilder prefix = new StringBuilder("query");
@@ -331,9 +332,9 @@ public class ShopQueries {
      * loadCollectionsInBatches.
      */
     public static void fetchProductsByIds(ArrayList<String> productIds, FlagResultCallback completionCallback) {
-        ArrayList<q8.e_2> identifiers = new ArrayList<>();
+        ArrayList<ID> identifiers = new ArrayList<>();
         for(String id : productIds) {
-            identifiers.add(new q8.e_2(id));
+            identifiers.add(new ID(id));
         }
 
         List<QueryField> fields = AppUtils.queryDirectives();
@@ -353,7 +354,7 @@ public class ShopQueries {
     /** The shop's ship-to countries: the shop (b_2.f9_2) goes to the callback. */
     public static void fetchShipsToCountries(FlagResultCallback completionCallback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
-                root -> root.field("shop", null, q8.g_2.Any::new, shop -> shop.b("shipsToCountries")));
+                root -> root.field("shop", null, Query.Any::new, shop -> shop.b("shipsToCountries")));
         ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new ApiCallback2(query, completionCallback, 12));
     }
 
@@ -364,7 +365,7 @@ public class ShopQueries {
         ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new ApiCallback2(query, completionCallback, 13));
     }
 
-    public static void fetchProductById(q8.e_2 productId, FlagResultCallback completionCallback) {
+    public static void fetchProductById(ID productId, FlagResultCallback completionCallback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(), new ProductQueryFunction(productId, 0));
 
         QueryRequestHandle requestHandle = MatkitApplication.instance.graphClient().query(query);
@@ -386,8 +387,7 @@ public class ShopQueries {
      * If no customer is stored, the token stays an empty string and the mutation is still sent.
      */
     public static void updateCustomerAddress(Storefront.i5_2 userCheckout, FlagResultCallback completionCallback) {
-        q8.e_2 checkoutId = userCheckout.getId();
-
+        ID checkoutId = userCheckout.getId();
 
         String token = "";
         if (RealmUserHelper.getCustomer(Realm.getDefaultInstance()) != null) {
@@ -395,7 +395,6 @@ public class ShopQueries {
         }
 
         Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new CustomerAddressMutation(token, checkoutId));
-
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
         ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 1));
@@ -450,7 +449,6 @@ public class ShopQueries {
         return query;
     }
 
-
     /**
      * Without a current checkout, handleMissingCheckout is called and the completion callback gets
      * false.
@@ -473,14 +471,11 @@ public class ShopQueries {
         ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new ApiCallback2(query, completionCallback, 9));
     }
 
-
     public static void fetchVariantBySku(String queryString, FlagResultCallback callback) {
         Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new StringDefinition(queryString, 7));
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
         ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, callback, 14));
     }
-
-
 
     public static void retryCheckoutRequest(Storefront.MutationQuery request, FlagResultCallback callback) {
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(request);

@@ -7,10 +7,10 @@ import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.h8_2;
 import com.shopify.buy3.b_2.i6_2;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import products.ProductNodeDefinitions;
-import q8.e_2;
-import q8.g_2;
 
 /**
  * The app's queries and mutations that take one text, by kind: 1 a product search, 2 completing a
@@ -27,14 +27,14 @@ public final class TextQueryDefinition implements h8_2, i6_2 {
 
     @Override
     public void i(g8_2 query) {
-        ProductNodeDefinitions.products(query, g_2.args("first", AppUtils.getProductListLimit(), "query", value));
+        ProductNodeDefinitions.products(query, Query.args("first", AppUtils.getProductListLimit(), "query", value));
     }
 
     @Override
     public void g(h6_2 mutation) {
         switch (kind) {
             case 2:
-                mutation.checkoutCompleteFree(new e_2(value), ArticleFieldsBuilder.PAYLOAD);
+                mutation.checkoutCompleteFree(new ID(value), ArticleFieldsBuilder.PAYLOAD);
                 return;
             default:
                 HandleDefinition.applyDiscountCode(mutation, value);

@@ -12,6 +12,7 @@ import app.models.ListingOptions;
 import app.models.SortOption;
 
 import com.matkit.MatkitApplication;
+import com.shopify.graphql.support.ID;
 
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
@@ -42,7 +43,7 @@ public class CatalogQueriesTest extends StorefrontTest {
     public void productByIdIsSavedWithItsOptions() throws Exception {
         reply("{'data':{'node':" + product(1, "") + "}}");
         Reply reply = new Reply();
-        ShopQueries.fetchProductById(new q8.e_2("gid://shopify/Product/1"), reply);
+        ShopQueries.fetchProductById(new ID("gid://shopify/Product/1"), reply);
 
         assertTrue(reply.await().success);
         String query = sent();
@@ -197,7 +198,7 @@ public class CatalogQueriesTest extends StorefrontTest {
     public void recommendationsLeaveOutDesignTaggedProducts() throws Exception {
         reply("{'data':{'productRecommendations':[" + product(1, "'zakeke-design-tag'") + "," + product(2, "'new'") + "]}}");
         Reply reply = new Reply();
-        CheckoutStepController.loadRecommendations(new q8.e_2("gid://shopify/Product/9"), reply);
+        CheckoutStepController.loadRecommendations(new ID("gid://shopify/Product/9"), reply);
 
         assertTrue(reply.await().success);
         assertTrue(sent().contains("{productRecommendations(productId:'gid://shopify/Product/9'){id,title"));
@@ -206,7 +207,7 @@ public class CatalogQueriesTest extends StorefrontTest {
 
         reply("{'data':{'productRecommendations':[]}}");
         Reply none = new Reply();
-        CheckoutStepController.loadRecommendations(new q8.e_2("gid://shopify/Product/9"), none);
+        CheckoutStepController.loadRecommendations(new ID("gid://shopify/Product/9"), none);
         assertFalse(none.await().success);
     }
 
@@ -306,14 +307,14 @@ public class CatalogQueriesTest extends StorefrontTest {
     public void errorsFailTheLoadUnlessDataCameWithThem() throws Exception {
         reply("{'errors':[{'message':'Throttled'}]}");
         Reply failed = new Reply();
-        ShopQueries.fetchProductById(new q8.e_2("gid://shopify/Product/1"), failed);
+        ShopQueries.fetchProductById(new ID("gid://shopify/Product/1"), failed);
         assertFalse(failed.await().success);
         assertEquals("getShopifyProductById", reported());
         assertEquals("\"[Throttled]\"", com.bugsnag.android.Bugsnag.events.get(0).impl.metadata.sections.get("Request Detail").get("Response"));
 
         reply("{'errors':[{'message':'partial'}],'data':{'node':" + product(1, "") + "}}");
         Reply partial = new Reply();
-        ShopQueries.fetchProductById(new q8.e_2("gid://shopify/Product/1"), partial);
+        ShopQueries.fetchProductById(new ID("gid://shopify/Product/1"), partial);
         assertTrue(partial.await().success);
         assertEquals(1, stored(ListItem.class).size());
 

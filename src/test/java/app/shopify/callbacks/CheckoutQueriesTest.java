@@ -11,6 +11,8 @@ import com.matkit.MatkitApplication;
 import com.shopify.buy3.b_2.e9_2;
 import com.shopify.buy3.b_2.l5_2;
 import com.shopify.buy3.b_2.u2_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +81,7 @@ public class CheckoutQueriesTest extends StorefrontTest {
         reply("{'data':{'checkoutLineItemsReplace':{'userErrors':[],'checkout':" + automatic(OTHER) + "}}}");
         Reply reply = new Reply();
         CheckoutStepController.replaceLineItems(new ArrayList<>(Collections.singletonList(
-                new com.shopify.buy3.Storefront.CheckoutLineItemInput(1, new q8.e_2("v1")))), reply);
+                new com.shopify.buy3.Storefront.CheckoutLineItemInput(1, new ID("v1")))), reply);
 
         assertTrue(reply.await().success);
         String query = sent();
@@ -161,7 +163,7 @@ public class CheckoutQueriesTest extends StorefrontTest {
 
         payload("checkoutGiftCardRemoveV2", OTHER, "");
         Reply removed = new Reply();
-        CheckoutStepController.removeGiftCard(new q8.e_2("gid://shopify/AppliedGiftCard/7"), removed);
+        CheckoutStepController.removeGiftCard(new ID("gid://shopify/AppliedGiftCard/7"), removed);
         assertTrue(removed.await().success);
         assertTrue(sent().contains("{checkoutGiftCardRemoveV2(appliedGiftCardId:'gid://shopify/AppliedGiftCard/7',checkoutId:"));
         assertTrue(stored(model.GiftCardTable.class).isEmpty());
@@ -269,7 +271,7 @@ public class CheckoutQueriesTest extends StorefrontTest {
 
         Reply sentRequest = new Reply();
         ShopQueries.sendCheckoutRequest(update, sentRequest);
-        assertEquals("gid://shopify/Checkout/2", ((q8.a_2) sentRequest.await().values[0]).e("id").toString());
+        assertEquals("gid://shopify/Checkout/2", ((AbstractResponse) sentRequest.await().values[0]).e("id").toString());
         assertTrue(sent().contains("{checkoutShippingAddressUpdateV2(shippingAddress:{city:'Berlin'},checkoutId:'gid://shopify/Checkout/1')"));
         Reply retried = new Reply();
         ShopQueries.retryCheckoutRequest(update, retried);

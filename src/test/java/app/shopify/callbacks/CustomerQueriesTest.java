@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.callbacks.RealmUserHelper;
 
 import com.shopify.buy3.b_2.i5_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 import io.realm.Realm;
 import model.UserAccount;
@@ -19,8 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import q8.e_2;
 
 /** Jobs A1 and A3: the customer's sign-in and addresses against the storefront. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,16 +74,16 @@ public class CustomerQueriesTest extends StorefrontTest {
         ShopQueries.updateCustomerAddress((i5_2) new i5_2().read(new JSONObject("{'id':'" + id + "'}")), reply);
 
         assertTrue(reply.await().success);
-        assertEquals("Berlin", ((q8.a_2) ((q8.a_2) reply.values[0]).e("defaultAddress")).e("city"));
+        assertEquals("Berlin", ((AbstractResponse) ((AbstractResponse) reply.values[0]).e("defaultAddress")).e("city"));
         assertTrue(sent().contains("{customerDefaultAddressUpdate(customerAccessToken:'tok',addressId:'" + id
                 + "'){customer{id,defaultAddress{id,formatted,formattedArea,"));
 
         reply("{'data':{'customerAddressDelete':{'deletedCustomerAddressId':'" + id + "','customerUserErrors':[]}}}");
         Reply deleted = new Reply();
-        CheckoutStepController.deleteCustomerAddress(new e_2(id), deleted);
+        CheckoutStepController.deleteCustomerAddress(new ID(id), deleted);
 
         assertTrue(deleted.await().success);
-        assertEquals(id, ((q8.a_2) deleted.values[0]).e("deletedCustomerAddressId"));
+        assertEquals(id, ((AbstractResponse) deleted.values[0]).e("deletedCustomerAddressId"));
         assertTrue(sent().contains("{customerAddressDelete(id:'" + id + "',customerAccessToken:'tok')"
                 + "{deletedCustomerAddressId,customerUserErrors{code,field,message}}}"));
     }

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.util.Base64;
 
 import com.matkit.MatkitApplication;
+import com.shopify.graphql.support.ID;
 
 import app.callbacks.RealmUserHelper;
 import app.listeners.TokenCallbacks;
@@ -31,7 +32,7 @@ public class AppUtils {
     }
 
     /** The plain id of a storefront id: "gid://shopify/Customer/123" (or its base64 form) gives "123". */
-    public static String decodeId(q8.e_2 id) {
+    public static String decodeId(ID id) {
         return normalizeId(id.a);
     }
 

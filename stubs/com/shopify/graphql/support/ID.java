@@ -1,16 +1,16 @@
-// Stands in for the Shopify Mobile Buy SDK's graphql-support ID: a GraphQL object id.
-package q8;
+// Stands in for Shopify graphql-support's ID: a GraphQL object id.
+package com.shopify.graphql.support;
 
-public final class e_2 {
+public final class ID {
     public final String a;
 
-    public e_2(String id) {
+    public ID(String id) {
         this.a = id;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof e_2 && a.equals(((e_2) other).a);
+        return other instanceof ID && a.equals(((ID) other).a);
     }
 
     @Override

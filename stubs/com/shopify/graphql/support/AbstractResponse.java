@@ -1,5 +1,5 @@
-// Stands in for the Shopify Mobile Buy SDK's graphql-support AbstractResponse: one object of a GraphQL reply.
-package q8;
+// Stands in for Shopify graphql-support's AbstractResponse: one object of a GraphQL reply.
+package com.shopify.graphql.support;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public abstract class a_2 {
+public abstract class AbstractResponse {
     /** Field values by GraphQL name: scalars as the JSON holds them, objects and lists read into schema classes. */
     public final HashMap<String, Object> h = new HashMap<>();
 
@@ -19,7 +19,7 @@ public abstract class a_2 {
     /** The class a field's value is read into, or null to keep the JSON value; the schema classes know. */
     protected abstract Class<?> type(String field, Object value);
 
-    public a_2 read(JSONObject json) throws Exception {
+    public AbstractResponse read(JSONObject json) throws Exception {
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String field = keys.next();
             h.put(field, value(field, json.get(field)));
@@ -44,7 +44,7 @@ public abstract class a_2 {
             return json;
         }
         if (json instanceof JSONObject) {
-            return ((a_2) type.getConstructor().newInstance()).read((JSONObject) json);
+            return ((AbstractResponse) type.getConstructor().newInstance()).read((JSONObject) json);
         }
         // ids and enum values are built from their text
         return type.getConstructor(String.class).newInstance(String.valueOf(json));

@@ -1,5 +1,5 @@
-// Stands in for the Shopify Mobile Buy SDK's graphql-support Query: writes one selection set of a GraphQL query.
-package q8;
+// Stands in for Shopify graphql-support's Query: writes one selection set of a GraphQL query.
+package com.shopify.graphql.support;
 
 import graphql.StringEncoder;
 
@@ -7,12 +7,12 @@ import java.util.Collection;
 import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
-public abstract class g_2<T extends g_2<T>> {
+public abstract class Query<T extends Query<T>> {
     /** The whole query text, shared by every selection written into it. */
     public final StringBuilder a;
     private boolean started;
 
-    protected g_2(StringBuilder a) {
+    protected Query(StringBuilder a) {
         this.a = a;
     }
 
@@ -99,7 +99,7 @@ public abstract class g_2<T extends g_2<T>> {
     }
 
     /** A selection with no typed fields: fields are asked for by name with b(...) and field(...). */
-    public static final class Any extends g_2<Any> {
+    public static final class Any extends Query<Any> {
         public Any(StringBuilder a) {
             super(a);
         }
@@ -150,8 +150,8 @@ public abstract class g_2<T extends g_2<T>> {
             }
             if (value == null) {
                 sb.append("null");
-            } else if (value instanceof String || value instanceof e_2) {
-                g_2.a(sb, value.toString());
+            } else if (value instanceof String || value instanceof ID) {
+                Query.a(sb, value.toString());
             } else if (value instanceof InputObject) {
                 ((InputObject) value).a(sb);
             } else if (value instanceof Object[]) {
