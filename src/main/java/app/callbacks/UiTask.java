@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Context;
+import android.view.View;
 
 import com.matkit.base.fragment.BaseListFragment;
 import com.matkit.base.util.MatkitAlertDialogBuilder;
@@ -43,8 +44,7 @@ public final class UiTask implements Runnable {
         dlg.getConfirmButton().setText(context.getString(R.string.button_title_ok).toUpperCase());
         dlg.getConfirmButton().setBackgroundColor(context.getResources().getColor(R.color.alert_info));
         dlg.getConfirmButton().setOnClickListener(new DialogDismissListener(dlg));
-        // 0 is View.VISIBLE.
-        dlg.getConfirmButton().setVisibility(0);
+        dlg.getConfirmButton().setVisibility(View.VISIBLE);
         return;
       case 1:
         ListItem product = (ListItem) this.first;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The small UI tasks U1 to U5, posted to the main thread as the app posts them. */
+/** The small UI tasks, posted to the main thread as the app posts them. */
 @RunWith(RobolectricTestRunner.class)
 public class UiTaskTest {
 

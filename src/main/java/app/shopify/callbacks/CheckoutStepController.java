@@ -71,7 +71,7 @@ import kotlin.jvm.functions.Function1;
  */
 public class CheckoutStepController extends Activity {
 
-    // ---- Start-up (issue #11): initial data, its cache, the loads it names, the currency, proceed ----
+    // ---- Start-up: initial data, its cache, the loads it names, the currency, proceed ----
 
     public SharedPreferences preferences;
     public ErrorDialogHandler errorHandler;
@@ -204,8 +204,8 @@ public class CheckoutStepController extends Activity {
         finish();
     }
 
-    // Storefront loaders of the catalog and checkout (#6). Each sends its query and hands the
-    // reply to the first commit's handlers; replies come on a background thread.
+    // Storefront loaders of the catalog and checkout. Each sends its query and hands the
+    // reply to its handler; replies come on a background thread.
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -460,7 +460,7 @@ public class CheckoutStepController extends Activity {
         }
     }
 
-    // Customer account (#8).
+    // Customer account.
 
     /**
      * Deletes one of the customer's addresses (CustomerAddressMutation mode 1) with the stored
@@ -474,7 +474,7 @@ public class CheckoutStepController extends Activity {
                 new CustomerAddressMutation(addressId, customer == null ? "" : customer.getAccessToken())), callback);
     }
 
-    // ---- Saved items (issue #12): a stored item removed from the selection, the refreshes, going on ----
+    // ---- Saved items: a stored item removed from the selection, the refreshes, going on ----
 
     /** Ids of the selected stored items; a removed item leaves the selection (TokenRemovalTask). */
     public final Set<String> selectedIds = new HashSet<>();

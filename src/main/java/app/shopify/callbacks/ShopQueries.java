@@ -495,8 +495,6 @@ public class ShopQueries {
         }
         if (query != null) {
             RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
-            new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, ConfigOrFilterFunction.PREDICATE, null);
-            // TimeUnit.MILLISECONDS.toMillis(800L) is simply 800.
             RetryPolicy policy = new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, ConfigOrFilterFunction.PREDICATE, null);
 
             ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new ApiCallback2(query, completionCallback, 7));

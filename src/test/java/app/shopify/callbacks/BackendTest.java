@@ -93,7 +93,7 @@ public class BackendTest {
         assertNull(login.get()[1]);
     }
 
-    /** The failure reaches the listener and an error report with the request details (B8). */
+    /** The failure reaches the listener and an error report with the request details. */
     @Test
     public void failedMobileLoginIsReportedWithRequestDetails() throws Exception {
         backend.enqueue(new MockResponse().setResponseCode(503).setBody("Try later"));

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs C1 to C11: products, collections, recommendations, blogs and orders from the storefront. */
+/** Products, collections, recommendations, blogs and orders from the storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogQueriesTest extends StorefrontTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs K1 to K9: the checkout's mutations and queries against the storefront. */
+/** The checkout's mutations and queries against the storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutQueriesTest extends StorefrontTest {
 
@@ -131,7 +131,7 @@ public class CheckoutQueriesTest extends StorefrontTest {
         assertEquals(Arrays.asList(false, "Busy"), Arrays.asList(busy.await().success, busy.values[0]));
     }
 
-    /** U4: one cart sync at a time. */
+    /** One cart sync at a time. */
     @Test
     public void aMissingCheckoutIsCreatedFromTheCart() throws Exception {
         ShopQueries.addDiscountCode("SAVE", new Reply());

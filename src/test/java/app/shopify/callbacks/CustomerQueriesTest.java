@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A1 and A3: the customer's sign-in and addresses against the storefront. */
+/** The customer's sign-in and addresses against the storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerQueriesTest extends StorefrontTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U6 and U7: the start-up screen's stored items removed (found by id), its refreshes, going on. */
+/** The start-up screen's stored items removed (found by id), its refreshes, going on. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedItemsTest extends StorefrontTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job A2: the profile screen saves the name and phone with customerUpdate, or closes unsaved. */
+/** The profile screen saves the name and phone with customerUpdate, or closes unsaved. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonEditProfileFragmentTest {
     MockWebServer server;

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs H1 to H4 and A4: the checkout's shipping form against the storefront. */
+/** The checkout's shipping form against the storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonShippingFragmentTest extends StorefrontTest {
     static final String WITH_ADDRESS = ",'shippingAddress':{'id':'gid://shopify/MailingAddress/1'}";
