@@ -58,7 +58,7 @@ public final class ShippingCompleteCallback implements FlagResultCallback {
                 CommonShippingFragment commonShippingFragment2 = fragment;
                 if (success) {
                     if (commonShippingFragment2.getActivity() != null) {
-                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingViewRunnable(commonShippingFragment2, 8));
+                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingProgressRunnable(commonShippingFragment2, 8));
                     }
                     // The ShippingEvent is sent even when the fragment is detached; only the view
                     // update needs an activity.

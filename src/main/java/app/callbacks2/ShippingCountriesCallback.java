@@ -76,13 +76,13 @@ public final class ShippingCountriesCallback implements FlagResultCallback {
                     } else {
                         MatkitApplication.instance.checkoutSession.update((i5_2) results[0]);
                         if (commonShippingFragment2.getActivity() != null) {
-                            commonShippingFragment2.getActivity().runOnUiThread(new ShippingStateRunnable(commonShippingFragment2, 4));
+                            commonShippingFragment2.getActivity().runOnUiThread(new ShippingProgressRunnable(commonShippingFragment2, 4));
                         }
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     }
                 } else if (commonShippingFragment2.checkoutActivity != null) {
-                    // A failure here posts ShippingViewRunnable state 4, not an error runnable.
-                    commonShippingFragment2.checkoutActivity.runOnUiThread(new ShippingViewRunnable(commonShippingFragment2, 4));
+                    // A failure here posts ShippingProgressRunnable state 4, not an error runnable.
+                    commonShippingFragment2.checkoutActivity.runOnUiThread(new ShippingProgressRunnable(commonShippingFragment2, 4));
                 }
                 return;
             default:

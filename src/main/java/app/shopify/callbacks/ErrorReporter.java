@@ -19,9 +19,9 @@ public class ErrorReporter {
         Throwable error = responseOrError instanceof Throwable ? (Throwable) responseOrError
                 : new Exception(channel + " " + endpoint + " failed");
         String response = error.getMessage();
-        if (responseOrError instanceof ApiException && ((ApiException) responseOrError).h != null) {
+        if (responseOrError instanceof ApiException && ((ApiException) responseOrError).responseBody != null) {
             // What the backend said, not only its status.
-            response = ((ApiException) responseOrError).h;
+            response = ((ApiException) responseOrError).responseBody;
         } else if (responseOrError instanceof n8.b_2.b_3) {
             // The storefront's GraphQL error messages.
             response = String.valueOf(((n8.b_2.b_3) responseOrError).a.c);

@@ -26,8 +26,8 @@ public class NotificationCallback implements ApiCallback {
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         ErrorReporter.report(api, e, "Shopney", "/api/notification/delivered/", notificationId);
 
-        // Logs e.h together with the headers and status code.
-        Log.i("notificationPost", e.h + " - " + responseHeaders + " - " + statusCode);
+        // Logs the reply body together with the headers and status code.
+        Log.i("notificationPost", e.responseBody + " - " + responseHeaders + " - " + statusCode);
     }
 
     @Override

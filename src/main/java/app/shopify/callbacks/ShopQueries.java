@@ -15,6 +15,7 @@ import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 
+import app.R;
 import args.ArgPair;
 import builders.HandleDefinition;
 import calls.PendingQueryRequest;
@@ -34,7 +35,6 @@ import io.realm.Realm;
 import mutations.InputDefinition;
 import products.ProductNodeDefinitions;
 import queries.RootDefinitions;
-import res.Strings;
 import util.Maps;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ShopQueries {
     public static void runCheckoutMutation(Activity activity, String value, boolean alternate, FlagResultCallback completionCallback) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             completionCallback.onResult(false,
-                    MatkitApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
+                    MatkitApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content));
             return;
         }
         MatkitApplication application = MatkitApplication.instance;

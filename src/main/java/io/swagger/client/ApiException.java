@@ -6,18 +6,18 @@ package io.swagger.client;
 public class ApiException extends Exception {
 
     public final int code;
-    /** The reply body, under the name its readers use. */
-    public final String h;
+    /** The reply body. */
+    public final String responseBody;
 
     public ApiException(int code, String body) {
         super("HTTP " + code);
         this.code = code;
-        this.h = body;
+        this.responseBody = body;
     }
 
     public ApiException(Throwable cause) {
         super(cause);
         this.code = 0;
-        this.h = null;
+        this.responseBody = null;
     }
 }
