@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.matkit.MatkitApplication;
 import com.shopify.graphql.support.AbstractResponse;
-import com.shopify.graphql.support.Error;
 import com.shopify.graphql.support.ID;
 
 import io.realm.Realm;
@@ -113,7 +112,7 @@ public final class CheckoutActionCallback implements Function1 {
             // When a is set, c must hold at least one entry, or get(0) throws.
             if (response.a) {
                 ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                callback.onResult(false, ((Error) success.a.c.get(0)).a);
+                callback.onResult(false, success.a.c.get(0).a);
             } else if (!((List) ((com.shopify.buy3.b_2.g6_2) response.b).o().e("checkoutUserErrors")).isEmpty()) {
                 ErrorReporter.report(ShopQueries.buildProductRequest(itemJson, productId), result, "Shopify", "checkOutCompleteWithCreditCard", null);
                 callback.onResult(false,
@@ -142,7 +141,7 @@ public final class CheckoutActionCallback implements Function1 {
             try {
                 if (((n8.b_2.b_3) result).a.a) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
-                    callback.onResult(false, ((Error) ((n8.b_2.b_3) result).a.c.get(0)).a);
+                    callback.onResult(false, ((n8.b_2.b_3) result).a.c.get(0).a);
                 } else if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).u()
                         .e("checkoutUserErrors")).isEmpty()) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "addGiftCard", null);
@@ -194,7 +193,7 @@ public final class CheckoutActionCallback implements Function1 {
             if (result instanceof n8.b_2.b_3) {
                 if (((n8.b_2.b_3) result).a.a) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);
-                    callback.onResult(false, ((Error) ((n8.b_2.b_3) result).a.c.get(0)).a);
+                    callback.onResult(false, ((n8.b_2.b_3) result).a.c.get(0).a);
                 } else if (!((List) ((com.shopify.buy3.b_2.g6_2) ((n8.b_2.b_3) result).a.b).t()
                         .e("checkoutUserErrors")).isEmpty()) {
                     ErrorReporter.report(webCheckOutUrl, result, "Shopify", "removeGiftCard", null);

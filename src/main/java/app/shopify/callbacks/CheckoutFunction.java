@@ -13,7 +13,6 @@ import com.shopify.buy3.b_2.e7_2;
 import com.shopify.buy3.b_2.f8_2;
 import com.shopify.buy3.b_2.g8_2;
 import com.shopify.graphql.support.AbstractResponse;
-import com.shopify.graphql.support.Error;
 import com.shopify.graphql.support.ID;
 
 /**
@@ -40,7 +39,7 @@ public final class CheckoutFunction implements Function1 {
                         // product handlers, errors are never ignored here.
                         if (((n8.b_2.b_3) res).a.a) {
                             ErrorReporter.report(ShopQueries.buildCheckoutQuery(), res, "Shopify", "availableShippingRates", null);
-                            callback.onResult(false, ((Error) ((n8.b_2.b_3) res).a.c.get(0)).a);
+                            callback.onResult(false, ((n8.b_2.b_3) res).a.c.get(0).a);
                         } else {
                             AbstractResponse typed = ((n8.b_2.b_3) res).a.b;
                             // updateDiscountFlags runs before the shipping check, so flags are
@@ -77,7 +76,7 @@ public final class CheckoutFunction implements Function1 {
                     try {
                         if (((n8.b_2.b_3) res2).a.a) {
                             ErrorReporter.report(ShopQueries.buildProductQuery(stringWrapper), res2, "Shopify", "completeOrderPayment", null);
-                            flagResultCallback.onResult(false, ((Error) ((n8.b_2.b_3) res2).a.c.get(0)).a);
+                            flagResultCallback.onResult(false, ((n8.b_2.b_3) res2).a.c.get(0).a);
                         } else {
                             AbstractResponse typed2 = ((n8.b_2.b_3) res2).a.b;
                             e7_2 checkout2 = (e7_2) ((f8_2) typed2).q();

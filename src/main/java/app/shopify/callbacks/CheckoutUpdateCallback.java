@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.matkit.MatkitApplication;
-import com.shopify.graphql.support.Error;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public final class CheckoutUpdateCallback implements kotlin.jvm.functions.Functi
                             ErrorReporter.report(builder, response, "Shopify", "createCheckout", null);
                             // The message of the first error in c goes to the callback. An empty c
                             // throws here and falls into the catch below.
-                            callback.onResult(false, ((Error) ((n8.b_2.b_3) response).a.c.get(0)).a);
+                            callback.onResult(false, ((n8.b_2.b_3) response).a.c.get(0).a);
                             return kotlin.Unit.INSTANCE;
 
                         }
