@@ -20,7 +20,7 @@ import events.ShippingEvent;
 /**
  * Two captured values, by kind: 0 a checkout paid by credit card (checkoutCompleteWithCreditCardV2),
  * with the payment that CheckoutActionCallback hands on and whose id the payment poll asks for; 1
- * the customer's name and phone (customerUpdate), whose customer ApiCallback2 kind 4 hands to
+ * the customer's name and phone (customerUpdate), whose customer MutationPayloadCallback kind 4 hands to
  * ProfileCallback; 2 the shipping form whose new address was saved on a checkout, with that reply,
  * waiting for the checkout fetched again (ShopQueries.fetchCheckoutById): it becomes the app's
  * checkout and the shipping step ends, or the form shows error 9.

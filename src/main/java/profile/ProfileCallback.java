@@ -15,7 +15,7 @@ import io.realm.Realm;
 import model.UserAccount;
 
 /**
- * The customerUpdate reply (ApiCallback2 kind 4), on the main thread: the stored customer takes
+ * The customerUpdate reply (MutationPayloadCallback kind 4), on the main thread: the stored customer takes
  * the saved name and phone and the profile closes with it; a failure's message is shown and the
  * profile stays open to try again.
  */

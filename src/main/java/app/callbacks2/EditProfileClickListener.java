@@ -10,7 +10,7 @@ import com.shopify.buy3.b_2.h6_2;
 import com.shopify.buy3.b_2.t3_2;
 
 import app.callbacks.RealmUserHelper;
-import app.shopify.callbacks.ApiCallback2;
+import app.shopify.callbacks.MutationPayloadCallback;
 
 import io.realm.Realm;
 
@@ -85,8 +85,8 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     if (accessToken != null) {
                         h6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.queryDirectives(), new ArgPair(accessToken, input));
                         requestHandle = MatkitApplication.instance.graphClient().mutate(mutation);
-                        // The mutation result reaches ProfileCallback through ApiCallback2 kind 4.
-                        ApiCallback2 callback = new ApiCallback2(mutation, profileCallback, 4);
+                        // The mutation result reaches ProfileCallback through MutationPayloadCallback kind 4.
+                        MutationPayloadCallback callback = new MutationPayloadCallback(mutation, profileCallback, 4);
                         // This cast requires mutate() to return a PendingRequest.
                         PendingRequest pendingRequest = (PendingRequest) requestHandle;
                         pendingRequest.enqueue(callback);

@@ -24,7 +24,7 @@ public final class CheckoutResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        Object[] outcome = ApiCallback2.outcome(result);
+        Object[] outcome = MutationPayloadCallback.outcome(result);
         if (!(Boolean) outcome[0]) {
             ErrorReporter.report(query, result, "Shopify", variant == 0 ? "completeFreeCheckout" : "updateCheckout", null);
             callback.onResult(false, outcome[1]);

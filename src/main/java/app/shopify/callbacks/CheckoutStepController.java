@@ -465,7 +465,7 @@ public class CheckoutStepController extends Activity {
     /**
      * Deletes one of the customer's addresses (CustomerAddressMutation mode 1) with the stored
      * customer's token, empty if none, as updateCustomerAddress sends it. It goes as a mutation
-     * the caller builds (ApiCallback2 kind 10): the callback gets the payload, whose
+     * the caller builds (MutationPayloadCallback kind 10): the callback gets the payload, whose
      * deletedCustomerAddressId names the address.
      */
     public static void deleteCustomerAddress(ID addressId, FlagResultCallback callback) {

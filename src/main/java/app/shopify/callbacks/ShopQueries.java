@@ -170,13 +170,13 @@ public class ShopQueries {
         }
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
 
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, completionCallback, 10));
+        ((PendingRequest) requestHandle).enqueue(new MutationPayloadCallback(query, completionCallback, 10));
     }
 
     public static void sendCheckoutMutation(Storefront.MutationQuery query, FlagResultCallback completionCallback) {
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
 
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, completionCallback, 11));
+        ((PendingRequest) requestHandle).enqueue(new MutationPayloadCallback(query, completionCallback, 11));
 
     }
 
@@ -355,14 +355,14 @@ public class ShopQueries {
     public static void fetchShipsToCountries(FlagResultCallback completionCallback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
                 root -> root.field("shop", null, Query.Any::new, shop -> shop.b("shipsToCountries")));
-        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new ApiCallback2(query, completionCallback, 12));
+        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new MutationPayloadCallback(query, completionCallback, 12));
     }
 
     /** The checkout again by its id, with the fields the app reads; the fresh checkout goes to the callback. */
     public static void fetchCheckoutById(Storefront.i5_2 checkout, FlagResultCallback completionCallback) {
         Storefront.QueryRootQuery query = Storefront.query(AppUtils.queryDirectives(),
                 root -> root.node(checkout.getId(), node -> node.on("Checkout", Storefront.c2_2::new, new ArticleFieldsBuilder())));
-        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new ApiCallback2(query, completionCallback, 13));
+        ((PendingQueryRequest) MatkitApplication.instance.graphClient().query(query)).enqueue(new MutationPayloadCallback(query, completionCallback, 13));
     }
 
     public static void fetchProductById(ID productId, FlagResultCallback completionCallback) {
@@ -379,7 +379,7 @@ public class ShopQueries {
         Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new InputDefinition(customerRequest));
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 0, username));
+        ((PendingRequest) requestHandle).enqueue(new MutationPayloadCallback(mutationQuery, completionCallback, 0, username));
 
     }
 
@@ -397,7 +397,7 @@ public class ShopQueries {
         Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.queryDirectives(), new CustomerAddressMutation(token, checkoutId));
 
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(mutationQuery);
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(mutationQuery, completionCallback, 1));
+        ((PendingRequest) requestHandle).enqueue(new MutationPayloadCallback(mutationQuery, completionCallback, 1));
     }
 
     /**
@@ -468,18 +468,18 @@ public class ShopQueries {
         RetryPolicy.Builder builder = new RetryPolicy.Builder<>(800L, unit, null);
         ConfigOrFilterFunction.CONFIG_SETTER.invoke(builder);
         RetryPolicy policy = builder.build();
-        ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new ApiCallback2(query, completionCallback, 9));
+        ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new MutationPayloadCallback(query, completionCallback, 9));
     }
 
     public static void fetchVariantBySku(String queryString, FlagResultCallback callback) {
         Storefront.MutationQuery query = Storefront.mutation(AppUtils.queryDirectives(), new StringDefinition(queryString, 7));
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(query, callback, 14));
+        ((PendingRequest) requestHandle).enqueue(new MutationPayloadCallback(query, callback, 14));
     }
 
     public static void retryCheckoutRequest(Storefront.MutationQuery request, FlagResultCallback callback) {
         RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(request);
-        ((PendingRequest) requestHandle).enqueue(new ApiCallback2(request, callback, 3));
+        ((PendingRequest) requestHandle).enqueue(new MutationPayloadCallback(request, callback, 3));
     }
 
     /**
@@ -497,7 +497,7 @@ public class ShopQueries {
             RequestHandle requestHandle = MatkitApplication.instance.graphClient().mutate(query);
             RetryPolicy policy = new RetryPolicy<>(5, TimeUnit.MILLISECONDS.toMillis(800L), 1.2f, ConfigOrFilterFunction.PREDICATE, null);
 
-            ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new ApiCallback2(query, completionCallback, 7));
+            ((PendingRequest) requestHandle).enqueueWithRetry(null, policy, new MutationPayloadCallback(query, completionCallback, 7));
         }
 
     }

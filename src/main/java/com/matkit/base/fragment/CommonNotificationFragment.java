@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import app.callbacks2.NotificationCallback;
-import app.shopify.callbacks.NotificationCallback2;
+import app.shopify.callbacks.NotificationPageCallback;
 
 import io.swagger.client.api.NotificationEndpointsApi;
 import io.swagger.client.model.NotificationListPaginatedDto;
@@ -37,6 +37,6 @@ public class CommonNotificationFragment extends Fragment {
     }
 
     public void loadPage(int page) {
-        new NotificationEndpointsApi().getNotificationsAsync(page, new NotificationCallback2(new NotificationCallback(this), page));
+        new NotificationEndpointsApi().getNotificationsAsync(page, new NotificationPageCallback(new NotificationCallback(this), page));
     }
 }

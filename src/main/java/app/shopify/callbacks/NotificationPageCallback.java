@@ -15,10 +15,10 @@ import java.util.Map;
  * Passes one page of notifications on to the main thread. The callback runs only on success,
  * because the failure and progress hooks are empty.
  */
-public class NotificationCallback2 implements ApiCallback {
+public class NotificationPageCallback implements ApiCallback {
     public final ResultCallback2 callback;
     public final int page;
-    public NotificationCallback2(ResultCallback2 callback, int page) {
+    public NotificationPageCallback(ResultCallback2 callback, int page) {
         this.callback = callback;
         this.page = page;
     }

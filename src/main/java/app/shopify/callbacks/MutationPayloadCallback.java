@@ -25,18 +25,18 @@ import kotlin.jvm.functions.Function1;
  * field is read as a payload. The callback gets true with what the payload returned (checkout,
  * address, customer or access token, else the payload), else false with the first error message.
  */
-public final class ApiCallback2 implements Function1 {
+public final class MutationPayloadCallback implements Function1 {
     public final Query query;
     public final FlagResultCallback callback;
     public final int kind;
     /** Kind 0: the e-mail that signs in. */
     public final String email;
 
-    public ApiCallback2(Query query, FlagResultCallback callback, int kind) {
+    public MutationPayloadCallback(Query query, FlagResultCallback callback, int kind) {
         this(query, callback, kind, null);
     }
 
-    public ApiCallback2(Query query, FlagResultCallback callback, int kind, String email) {
+    public MutationPayloadCallback(Query query, FlagResultCallback callback, int kind, String email) {
         this.query = query;
         this.callback = callback;
         this.kind = kind;
