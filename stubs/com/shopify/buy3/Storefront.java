@@ -1,6 +1,12 @@
 // Stands in for the Shopify Mobile Buy SDK's generated Storefront schema: query writers, reply classes and inputs.
 package com.shopify.buy3;
 
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
+import com.shopify.graphql.support.Query.Def;
+import com.shopify.graphql.support.Query.InputObject;
+
 import graphql.QueryField;
 import graphql.StringEncoder;
 
@@ -8,12 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-
-import com.shopify.graphql.support.AbstractResponse;
-import com.shopify.graphql.support.ID;
-import com.shopify.graphql.support.Query;
-import com.shopify.graphql.support.Query.Def;
-import com.shopify.graphql.support.Query.InputObject;
 
 /** The schema under its own names; b_2 holds the short names, and both name one class. */
 @SuppressWarnings("unchecked")

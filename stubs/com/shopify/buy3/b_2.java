@@ -6,14 +6,13 @@ import com.shopify.buy3.Storefront.CheckoutPayloadQuery;
 import com.shopify.buy3.Storefront.Response;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
+import com.shopify.graphql.support.Query.Def;
+import com.shopify.graphql.support.Query.InputObject;
 
 import graphql.QueryField;
 import graphql.StringEncoder;
 
 import java.util.List;
-
-import com.shopify.graphql.support.Query.Def;
-import com.shopify.graphql.support.Query.InputObject;
 
 /**
  * Reply classes read their fields by GraphQL name (Storefront.TYPES says what class each object becomes); each
